@@ -1758,4 +1758,222 @@ public class FN_IS_CciResultSet implements ResultSet {
     }
     return bmethodRet;
   }
+
+  // JDBC 4 methods. What the result set can answer from its state is answered; the rest is
+  // refused.
+
+  public boolean isClosed() throws SQLException {
+    return m_IsResultSetClosed;
+  }
+
+  public String getNString(int columnIndex) throws SQLException {
+    return getString(columnIndex);
+  }
+
+  public String getNString(String columnName) throws SQLException {
+    return getString(columnName);
+  }
+
+  public <T> T getObject(int columnIndex, Class<T> type) throws SQLException {
+    return type.cast(getObject(columnIndex));
+  }
+
+  public <T> T getObject(String columnName, Class<T> type) throws SQLException {
+    return type.cast(getObject(columnName));
+  }
+
+  public <T> T unwrap(Class<T> iface) throws SQLException {
+    if (iface.isInstance(this)) {
+      return iface.cast(this);
+    }
+    throw notSupported("unwrap");
+  }
+
+  public boolean isWrapperFor(Class<?> iface) throws SQLException {
+    return iface.isInstance(this);
+  }
+
+  public java.sql.RowId getRowId(int columnIndex) throws SQLException {
+    throw notSupported("getRowId");
+  }
+
+  public void updateRowId(int columnIndex, java.sql.RowId x) throws SQLException {
+    throw notSupported("updateRowId");
+  }
+
+  public void updateNString(int columnIndex, String nString) throws SQLException {
+    throw notSupported("updateNString");
+  }
+
+  public void updateNClob(int columnIndex, java.sql.NClob nClob) throws SQLException {
+    throw notSupported("updateNClob");
+  }
+
+  public java.sql.NClob getNClob(int columnIndex) throws SQLException {
+    throw notSupported("getNClob");
+  }
+
+  public java.sql.SQLXML getSQLXML(int columnIndex) throws SQLException {
+    throw notSupported("getSQLXML");
+  }
+
+  public void updateSQLXML(int columnIndex, java.sql.SQLXML xmlObject) throws SQLException {
+    throw notSupported("updateSQLXML");
+  }
+
+  public java.io.Reader getNCharacterStream(int columnIndex) throws SQLException {
+    throw notSupported("getNCharacterStream");
+  }
+
+  public void updateNCharacterStream(int columnIndex, java.io.Reader x) throws SQLException {
+    throw notSupported("updateNCharacterStream");
+  }
+
+  public void updateAsciiStream(int columnIndex, java.io.InputStream x) throws SQLException {
+    throw notSupported("updateAsciiStream");
+  }
+
+  public void updateBinaryStream(int columnIndex, java.io.InputStream x) throws SQLException {
+    throw notSupported("updateBinaryStream");
+  }
+
+  public void updateCharacterStream(int columnIndex, java.io.Reader x) throws SQLException {
+    throw notSupported("updateCharacterStream");
+  }
+
+  public void updateBlob(int columnIndex, java.io.InputStream inputStream) throws SQLException {
+    throw notSupported("updateBlob");
+  }
+
+  public void updateClob(int columnIndex, java.io.Reader reader) throws SQLException {
+    throw notSupported("updateClob");
+  }
+
+  public void updateNClob(int columnIndex, java.io.Reader reader) throws SQLException {
+    throw notSupported("updateNClob");
+  }
+
+  public void updateNCharacterStream(int columnIndex, java.io.Reader x, long length) throws SQLException {
+    throw notSupported("updateNCharacterStream");
+  }
+
+  public void updateAsciiStream(int columnIndex, java.io.InputStream x, long length) throws SQLException {
+    throw notSupported("updateAsciiStream");
+  }
+
+  public void updateBinaryStream(int columnIndex, java.io.InputStream x, long length) throws SQLException {
+    throw notSupported("updateBinaryStream");
+  }
+
+  public void updateCharacterStream(int columnIndex, java.io.Reader x, long length) throws SQLException {
+    throw notSupported("updateCharacterStream");
+  }
+
+  public void updateBlob(int columnIndex, java.io.InputStream inputStream, long length) throws SQLException {
+    throw notSupported("updateBlob");
+  }
+
+  public void updateClob(int columnIndex, java.io.Reader reader, long length) throws SQLException {
+    throw notSupported("updateClob");
+  }
+
+  public void updateNClob(int columnIndex, java.io.Reader reader, long length) throws SQLException {
+    throw notSupported("updateNClob");
+  }
+
+  public java.sql.RowId getRowId(String columnName) throws SQLException {
+    throw notSupported("getRowId");
+  }
+
+  public void updateRowId(String columnName, java.sql.RowId x) throws SQLException {
+    throw notSupported("updateRowId");
+  }
+
+  public void updateNString(String columnName, String nString) throws SQLException {
+    throw notSupported("updateNString");
+  }
+
+  public void updateNClob(String columnName, java.sql.NClob nClob) throws SQLException {
+    throw notSupported("updateNClob");
+  }
+
+  public java.sql.NClob getNClob(String columnName) throws SQLException {
+    throw notSupported("getNClob");
+  }
+
+  public java.sql.SQLXML getSQLXML(String columnName) throws SQLException {
+    throw notSupported("getSQLXML");
+  }
+
+  public void updateSQLXML(String columnName, java.sql.SQLXML xmlObject) throws SQLException {
+    throw notSupported("updateSQLXML");
+  }
+
+  public java.io.Reader getNCharacterStream(String columnName) throws SQLException {
+    throw notSupported("getNCharacterStream");
+  }
+
+  public void updateNCharacterStream(String columnName, java.io.Reader x) throws SQLException {
+    throw notSupported("updateNCharacterStream");
+  }
+
+  public void updateAsciiStream(String columnName, java.io.InputStream x) throws SQLException {
+    throw notSupported("updateAsciiStream");
+  }
+
+  public void updateBinaryStream(String columnName, java.io.InputStream x) throws SQLException {
+    throw notSupported("updateBinaryStream");
+  }
+
+  public void updateCharacterStream(String columnName, java.io.Reader x) throws SQLException {
+    throw notSupported("updateCharacterStream");
+  }
+
+  public void updateBlob(String columnName, java.io.InputStream inputStream) throws SQLException {
+    throw notSupported("updateBlob");
+  }
+
+  public void updateClob(String columnName, java.io.Reader reader) throws SQLException {
+    throw notSupported("updateClob");
+  }
+
+  public void updateNClob(String columnName, java.io.Reader reader) throws SQLException {
+    throw notSupported("updateNClob");
+  }
+
+  public void updateNCharacterStream(String columnName, java.io.Reader x, long length) throws SQLException {
+    throw notSupported("updateNCharacterStream");
+  }
+
+  public void updateAsciiStream(String columnName, java.io.InputStream x, long length) throws SQLException {
+    throw notSupported("updateAsciiStream");
+  }
+
+  public void updateBinaryStream(String columnName, java.io.InputStream x, long length) throws SQLException {
+    throw notSupported("updateBinaryStream");
+  }
+
+  public void updateCharacterStream(String columnName, java.io.Reader x, long length) throws SQLException {
+    throw notSupported("updateCharacterStream");
+  }
+
+  public void updateBlob(String columnName, java.io.InputStream inputStream, long length) throws SQLException {
+    throw notSupported("updateBlob");
+  }
+
+  public void updateClob(String columnName, java.io.Reader reader, long length) throws SQLException {
+    throw notSupported("updateClob");
+  }
+
+  public void updateNClob(String columnName, java.io.Reader reader, long length) throws SQLException {
+    throw notSupported("updateNClob");
+  }
+
+  public int getHoldability() throws SQLException {
+    throw notSupported("getHoldability");
+  }
+
+  private java.sql.SQLFeatureNotSupportedException notSupported(String methodName) {
+    return new java.sql.SQLFeatureNotSupportedException(m_className + ": " + methodName);
+  }
 }

@@ -551,4 +551,18 @@ public class FN_IS_CciResultSetMetaData implements ResultSetMetaData
 
 	return false;
     }
+
+    public <T> T unwrap(Class<T> iface) throws SQLException
+    {
+        if (iface.isInstance(this))
+        {
+            return iface.cast(this);
+        }
+        throw new java.sql.SQLFeatureNotSupportedException("FN_IS_CciResultSetMetaData: unwrap");
+    }
+
+    public boolean isWrapperFor(Class<?> iface) throws SQLException
+    {
+        return iface.isInstance(this);
+    }
 }

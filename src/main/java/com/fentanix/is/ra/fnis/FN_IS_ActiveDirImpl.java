@@ -46,15 +46,15 @@ public class FN_IS_ActiveDirImpl implements FN_IS_LDAPInterface {
 		}
 		
 		if (domainController.equalsIgnoreCase("") || domainController.equalsIgnoreCase("null")) {
-			throw new ResourceException(FN_IS_LocaleException.findMessage(40035,(Object[]) null, messageInfo),null);
+			throw new ResourceException(FN_IS_LocaleException.findMessage(40035,(Object[]) null, messageInfo), (String) null);
 		}
 		
 		if (port.equalsIgnoreCase("") || port.equalsIgnoreCase("null")) {
-			throw new ResourceException(FN_IS_LocaleException.findMessage(40036,(Object[]) null, messageInfo),null);
+			throw new ResourceException(FN_IS_LocaleException.findMessage(40036,(Object[]) null, messageInfo), (String) null);
 		}
 
 		if (in_password == null || in_password.length() == 0) {
-			throw new ResourceException("password is required for LDAP authentication",null);
+			throw new ResourceException("password is required for LDAP authentication", (String) null);
 		}
 
 		
@@ -72,16 +72,16 @@ public class FN_IS_ActiveDirImpl implements FN_IS_LDAPInterface {
 
 			
 		} catch (Exception ex) {
-			throw new ResourceException(ex.toString(), null);
+			throw new ResourceException(ex.toString(), (String) null);
 		}
 		try{
 			new InitialDirContext(env);
 		}
 		catch(AuthenticationException ex){
-			throw new ResourceException(ex.toString(), null);
+			throw new ResourceException(ex.toString(), (String) null);
 		}
 		catch(NamingException ex){
-			throw new ResourceException(ex.toString(), null);
+			throw new ResourceException(ex.toString(), (String) null);
 		}
 		
 		
@@ -166,7 +166,7 @@ public class FN_IS_ActiveDirImpl implements FN_IS_LDAPInterface {
 	            baseDN.append(sr.getName());
 	            
 	            if (totalResults>1){
-	            	throw new ResourceException("Multiple entries found on the Directory Server for the Ldap user : ", null);
+	            	throw new ResourceException("Multiple entries found on the Directory Server for the Ldap user : ", (String) null);
 	            }
 
 	            
@@ -179,7 +179,7 @@ public class FN_IS_ActiveDirImpl implements FN_IS_LDAPInterface {
 		return retStr;
 		}
 		catch(Exception ex){
-			throw new ResourceException(ex.toString(), null);
+			throw new ResourceException(ex.toString(), (String) null);
 		}
 		
 	}

@@ -43,20 +43,20 @@ public class FN_IS_IPlanetImpl implements FN_IS_LDAPInterface {
 		}
 		
 		if (domainController.equalsIgnoreCase("") || domainController.equalsIgnoreCase("null")) {
-			throw new ResourceException(FN_IS_LocaleException.findMessage(40035,(Object[]) null, messageInfo),null);
+			throw new ResourceException(FN_IS_LocaleException.findMessage(40035,(Object[]) null, messageInfo), (String) null);
 		}
 		
 		if (port.equalsIgnoreCase("") || port.equalsIgnoreCase("null")) {
-			throw new ResourceException(FN_IS_LocaleException.findMessage(40036,(Object[]) null, messageInfo),null);
+			throw new ResourceException(FN_IS_LocaleException.findMessage(40036,(Object[]) null, messageInfo), (String) null);
 		}
 
 		if (in_password == null || in_password.length() == 0) {
-			throw new ResourceException("password is required for LDAP authentication",null);
+			throw new ResourceException("password is required for LDAP authentication", (String) null);
 		}
 
 	       String searchUserDn = FN_IS_Util.searchLDAPUser(in_username,in_password,domainController,port,baseDN,messageInfo);
 	        if (searchUserDn == null) {
-	            throw new ResourceException("user does not exist on LDAP server",null);
+	            throw new ResourceException("user does not exist on LDAP server", (String) null);
 	        }
 		
 		Hashtable env = new Hashtable();
@@ -74,16 +74,16 @@ public class FN_IS_IPlanetImpl implements FN_IS_LDAPInterface {
 
 			
 		} catch (Exception ex) {
-			throw new ResourceException(ex.toString(), null);
+			throw new ResourceException(ex.toString(), (String) null);
 		}
 		try{
 			new InitialDirContext(env);
 		}
 		catch(AuthenticationException ex){
-			throw new ResourceException(ex.toString(), null);
+			throw new ResourceException(ex.toString(), (String) null);
 		}
 		catch(NamingException ex){
-			throw new ResourceException(ex.toString(), null);
+			throw new ResourceException(ex.toString(), (String) null);
 		}
 		
 		

@@ -59,17 +59,17 @@ public class FN_IS_NovellNDSImpl implements FN_IS_LDAPInterface
         if((IP.equalsIgnoreCase("")) || (IP.equalsIgnoreCase("null")))
         {
             throw new ResourceException(FN_IS_LocaleException.findMessage(40035,
-                        null, mi), null);
+                        null, mi), (String) null);
         }
         
         if((port.equalsIgnoreCase("")) || (port.equalsIgnoreCase("null")))
         {
             throw new ResourceException(FN_IS_LocaleException.findMessage(40036,
-                        null, mi), null);
+                        null, mi), (String) null);
         }
         
         if(FN_IS_Util.searchLDAPUser(userName, password, IP, port, baseDN, mi) == null)
-            throw new ResourceException("user does not exist on LDAP server", null);
+            throw new ResourceException("user does not exist on LDAP server", (String) null);
         
         env = new Hashtable();
 		try 
@@ -91,7 +91,7 @@ public class FN_IS_NovellNDSImpl implements FN_IS_LDAPInterface
 		} 
         catch( Exception ex ) 
         {
-			throw new ResourceException(ex.toString(), null);			
+			throw new ResourceException(ex.toString(), (String) null);			
 		}
         
         try
@@ -101,11 +101,11 @@ public class FN_IS_NovellNDSImpl implements FN_IS_LDAPInterface
 		} 
         catch ( AuthenticationException ne ) 
         {
-			throw new ResourceException(ne.toString(), null);
+			throw new ResourceException(ne.toString(), (String) null);
 		} 
         catch (NamingException e) 
         {
-			throw new ResourceException(e.toString(), null);
+			throw new ResourceException(e.toString(), (String) null);
 		}
 
 		return result;

@@ -1004,7 +1004,7 @@ public class FN_IS_SpiManagedConnectionFactory implements ManagedConnectionFacto
         // A null or empty string, or ";;", is rejected with message 40034 before any class is
         // loaded.
         if (m_ldapImplClassString == null || m_ldapImplClassString.equalsIgnoreCase("") || m_ldapImplClassString.equalsIgnoreCase(";;"))
-            throw new ResourceException(FN_IS_LocaleException.findMessage(40034, null, m_MessageInfo), null);
+            throw new ResourceException(FN_IS_LocaleException.findMessage(40034, null, m_MessageInfo), (String) null);
 
         boolean bAuthenticated = false;
         try
@@ -1026,7 +1026,7 @@ public class FN_IS_SpiManagedConnectionFactory implements ManagedConnectionFacto
         }
         catch(Exception exception)
         {
-            throw new ResourceException(exception.toString(), null);
+            throw new ResourceException(exception.toString(), (String) null);
         }
         return(bAuthenticated);
     }
@@ -1402,7 +1402,7 @@ public class FN_IS_SpiManagedConnectionFactory implements ManagedConnectionFacto
 	    if ((m_ldapImplClassString == null) || (m_ldapImplClassString.equalsIgnoreCase(""))
 	        || (m_ldapImplClassString.equalsIgnoreCase(";;")))
 	    {
-	        throw new ResourceException(FN_IS_LocaleException.findMessage(40034, null, m_MessageInfo), null);
+	        throw new ResourceException(FN_IS_LocaleException.findMessage(40034, null, m_MessageInfo), (String) null);
 	    }
 
 	    String toErase = "";
@@ -1457,7 +1457,7 @@ public class FN_IS_SpiManagedConnectionFactory implements ManagedConnectionFacto
 	    }
 	    catch (Exception exception)
 	    {
-	      throw new ResourceException(exception.toString(), null);
+	      throw new ResourceException(exception.toString(), (String) null);
 	    }
 	    return toErase;
 	}

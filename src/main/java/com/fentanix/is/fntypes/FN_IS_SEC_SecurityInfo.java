@@ -1,0 +1,45 @@
+package com.fentanix.is.fntypes;
+
+import com.fentanix.is.rpc.FN_IS_RPCException;
+import com.fentanix.is.util.FN_IS_MessageInfo;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+/**
+ * The security information of a logged-on user: its security id, one LongCardinal on the wire.
+ */
+public class FN_IS_SEC_SecurityInfo implements FN_IS_Serializable
+{
+	private FN_IS_LongCardinal m_securityId = null;
+
+	public FN_IS_SEC_SecurityInfo()
+	{
+	}
+
+	public void serialize(DataOutputStream os, String nEncoding,
+			FN_IS_MessageInfo msgInfo) throws FN_IS_RPCException
+	{
+		m_securityId.serialize(os, nEncoding, msgInfo);
+	}
+
+	public void deSerialize(DataInputStream dis, String sEncode,
+			FN_IS_MessageInfo msgInfo) throws FN_IS_RPCException
+	{
+		m_securityId = new FN_IS_LongCardinal();
+		m_securityId.deSerialize(dis, sEncode, msgInfo);
+	}
+
+	public FN_IS_LongCardinal getSecurityId() { return m_securityId; }
+	public void setSecurityId(FN_IS_LongCardinal securityId) { m_securityId = securityId; }
+
+	public int getLength(String encoding, FN_IS_MessageInfo msgInfo)
+	{
+		return 4;
+	}
+
+	public String toString()
+	{
+		return "\n      FN_IS_SEC_SecurityInfo :\n      m_securityId            " + m_securityId + "\n";
+	}
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the external performance counter (PCH) library, which is not available here.
+ * It keeps what the adapter reports in memory; it sends nothing anywhere.
+ */
+package com.fentanix.pch;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Adds up the durations (in nanoseconds) that are recorded into it. */
+public class Accumulator
+{
+	private final List<Long> m_durations = new ArrayList<Long>();
+
+	synchronized void add(long nanos)
+	{
+		m_durations.add(nanos);
+	}
+}
