@@ -17,12 +17,13 @@ import javax.resource.cci.Record;
 public class IsRaExample {
 
     public static void main(String[] args) throws Exception {
-        FN_IS_SpiManagedConnectionFactory mcf = configure(args[0], args[1], "target/example-logs/ISRA_Log");
+        FN_IS_SpiManagedConnectionFactory mcf = configure(args[0], args[1], "target/ISRA_Log");
         FN_IS_CciConnectionFactory factory = (FN_IS_CciConnectionFactory) mcf.createConnectionFactory();
         Connection connection = factory.getConnection(new FN_IS_CciConnectionSpec(args[2], args[3]));
         try {
             Interaction interaction = connection.createInteraction();
-            System.out.println("GetVersion: " + interaction.execute(spec("GetVersion"), null));
+            MappedRecord versionInput = factory.getRecordFactory().createMappedRecord("GetVersionInput");
+            System.out.println("GetVersion: " + interaction.execute(spec("GetVersion"), versionInput));
             MappedRecord input = factory.getRecordFactory().createMappedRecord("GetCacheListInput");
             Record caches = interaction.execute(spec("GetCacheList"), input);
             System.out.println("GetCacheList: " + caches);
@@ -30,6 +31,8 @@ public class IsRaExample {
         } finally {
             connection.close();
         }
+        // The adapter's cache thread runs for as long as its host; the example's host ends here.
+        System.exit(0);
     }
 
     /** Sets the config properties of ra.xml, as a server does before it asks for a factory. */

@@ -378,9 +378,9 @@ public class FN_IS_RPC_NCH_Service extends FN_IS_RPC_AbstractRPCService {
                     errTuple = listObjects(m_Organization, m_Domain, "*", listobjDescs[i], nchBatchSize, contextFID, opaqueValue, svcStream);
                     if(errTuple.isSuccess()){
                         disStream = null;
-                        disStream = svcStream.getDisStream();
-                        disStream.skipBytes(2); //skip over RPC version
-                        csCardinal.deSerialize(disStream, m_CharSetEncoding, m_MessageInfo);
+                        DataInputStream listStream = svcStream.getDisStream();
+                        listStream.skipBytes(2); //skip over RPC version
+                        csCardinal.deSerialize(listStream, m_CharSetEncoding, m_MessageInfo);
                         // These counts let getPriServiceCount and getWflSvcsList rebuild the
                         // indexed keys. "PriCount" shares the map with the service names and holds
                         // an Integer, not a name.
@@ -395,7 +395,7 @@ public class FN_IS_RPC_NCH_Service extends FN_IS_RPC_AbstractRPCService {
 
                             tp1 = new com.fentanix.is.fntypes.FN_IS_ThreePartName();
 
-                            tp.deSerialize(disStream, m_CharSetEncoding, m_MessageInfo);
+                            tp.deSerialize(listStream, m_CharSetEncoding, m_MessageInfo);
                             FN_IS_RPC_Logging.writeLog("Deserialized Object :", tp, m_MessageInfo);
                             //the first service of a type is stored under the plain key
                             if(j==0){
@@ -536,20 +536,20 @@ public class FN_IS_RPC_NCH_Service extends FN_IS_RPC_AbstractRPCService {
                 if(!errTuple.isSuccess()) return errTuple;
 
                 disStream = null;
-                disStream = dataStream.getDisStream();
+                DataInputStream listStream = dataStream.getDisStream();
 
                 // In the CSM list the leading short is a last-batch flag, with 1 meaning no
                 // further batch. It is not an RPC version as in the lists above.
                 while(!lastBatch){
-                    lastBatch = disStream.readShort() == 1 ? true : false;
-                    csCardinal.deSerialize(disStream, m_CharSetEncoding, m_MessageInfo);
+                    lastBatch = listStream.readShort() == 1 ? true : false;
+                    csCardinal.deSerialize(listStream, m_CharSetEncoding, m_MessageInfo);
 
                     com.fentanix.is.fntypes.FN_IS_ThreePartName tp = null;
                     for(j = 0; j < csCardinal.getCardinal(); j++){
                         com.fentanix.is.fntypes.FN_IS_NCH_CacheDesc cacheDesc = new com.fentanix.is.fntypes.FN_IS_NCH_CacheDesc();
                         tp = new com.fentanix.is.fntypes.FN_IS_ThreePartName();
                         com.fentanix.is.fntypes.FN_IS_ThreePartName tp1 = new com.fentanix.is.fntypes.FN_IS_ThreePartName();
-                        tp.deSerialize(disStream, m_CharSetEncoding, m_MessageInfo);
+                        tp.deSerialize(listStream, m_CharSetEncoding, m_MessageInfo);
                         FN_IS_RPC_Logging.writeLog("Deserialized Object :", tp, m_MessageInfo);
 
                         errTuple = retrieveItem(tp.getOrgName(),

@@ -1,0 +1,68 @@
+package com.fentanix.is.ra;
+
+import com.fentanix.is.ra.cci.FN_IS_CciConnectionSpec;
+import com.fentanix.is.ra.cci.FN_IS_CciInteractionSpec;
+import com.fentanix.is.ra.spi.FN_IS_LogonSession;
+import com.fentanix.is.ra.spi.FN_IS_SpiManagedConnectionFactory;
+import example.IsRaExample;
+import isstub.IsStubServer;
+import java.nio.file.Paths;
+import javax.resource.cci.Connection;
+import javax.resource.cci.ConnectionFactory;
+import javax.resource.cci.Interaction;
+import javax.resource.cci.MappedRecord;
+import javax.resource.cci.Record;
+
+/**
+ * The host of the tests, joined as the README's example joins it: one stand-in IS server on its
+ * data file and one configured managed connection factory for the whole test run.
+ */
+public final class StandIn {
+
+    public static IsStubServer server;
+    public static FN_IS_SpiManagedConnectionFactory mcf;
+    public static ConnectionFactory factory;
+
+    private StandIn() {
+    }
+
+    public static synchronized ConnectionFactory factory() throws Exception {
+        if (factory == null) {
+            server = new IsStubServer(Paths.get(IsStubServer.DEFAULT_DATA));
+            server.start();
+            mcf = IsRaExample.configure("TestDomain", "TestOrg", "target/ISRA_Log");
+            factory = (ConnectionFactory) mcf.createConnectionFactory();
+        }
+        return factory;
+    }
+
+    public static Connection logon(String user, String password) throws Exception {
+        return factory().getConnection(new FN_IS_CciConnectionSpec(user, password));
+    }
+
+    public static MappedRecord record(String name) throws Exception {
+        return factory().getRecordFactory().createMappedRecord(name);
+    }
+
+    /** Runs one CCI function on a new interaction of the connection. */
+    public static Record run(Connection connection, String function, Record input) throws Exception {
+        Interaction interaction = connection.createInteraction();
+        FN_IS_CciInteractionSpec spec = new FN_IS_CciInteractionSpec();
+        spec.setFunctionName(function);
+        return interaction.execute(spec, input);
+    }
+
+    /** The SEC handle the adapter holds for this user, 0 if none. */
+    public static long adapterSession(String user) {
+        FN_IS_LogonSession s = (FN_IS_LogonSession) mcf.getLogonSessiontable().get(user);
+        return s == null ? 0 : s.getSessionHandle();
+    }
+
+    /** Waits up to ten seconds for the stand-in to hold (or drop) a session. */
+    public static boolean held(long handle, boolean held) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (server.data().isHeld(handle) != held && System.currentTimeMillis() < end)
+            Thread.sleep(50);
+        return server.data().isHeld(handle) == held;
+    }
+}

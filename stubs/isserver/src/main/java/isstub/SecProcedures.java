@@ -1,0 +1,204 @@
+// Stand-in for the IS server, for tests and the example only: not the real server.
+package isstub;
+
+import com.fentanix.is.fntypes.FN_IS_Integer;
+import com.fentanix.is.fntypes.FN_IS_LongCardinal;
+import com.fentanix.is.fntypes.FN_IS_SEC_ObjectDesc;
+import com.fentanix.is.fntypes.FN_IS_SEC_ObjectOptType;
+import com.fentanix.is.fntypes.FN_IS_SEC_SecurityInfo;
+import com.fentanix.is.fntypes.FN_IS_String;
+import com.fentanix.is.fntypes.FN_IS_Vector;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * SEC (program 134231060): logon and the calls that follow it, the security object look-ups with
+ * and without logon, the message texts, logoff (rpc-protocol.md §4.2). Security objects are the
+ * data file's users and groups.
+ */
+public final class SecProcedures {
+
+    public static final int LOGOFF = 2, GET_SECURITY_INFO = 7, GET_MESSAGE = 18, GET_SYSTEM_DEFAULTS = 19,
+            FIND_OBJECT = 52, FIND_END_POINT = 53, LOGON = 55, GET_MESSAGE_WITHOUT_LOGON = 57,
+            FIND_OBJECT_WITHOUT_LOGON = 77;
+
+    /** Wrong user name or password: the client maps it to FN_IS_RA_10537 (password does not match). */
+    public static final long BAD_LOGON = 0x5C020002L;
+    /** No such security object: the client ends a look-up or enumeration on it. */
+    public static final long OBJECT_NOT_FOUND = 0x5C020008L;
+
+    /** Object classes of users and groups unless a data line says class=. */
+    public static final int USER_CLASS = 2, GROUP_CLASS = 3;
+    /** Option value type of a class filter in findObject (the client sends 32 with the class). */
+    public static final int OPTION_CLASS = 32;
+    public static final int MODE_EXACT = 4;
+
+    private SecProcedures() {
+    }
+
+    public static void register(IsStubServer server) {
+        server.register(Program.SEC, LOGON, SecProcedures::logon);
+        server.register(Program.SEC, LOGOFF, Call::logoff);
+        server.register(Program.SEC, GET_SECURITY_INFO, SecProcedures::getSecurityInfo);
+        server.register(Program.SEC, GET_SYSTEM_DEFAULTS, SecProcedures::getSystemDefaults);
+        server.register(Program.SEC, FIND_END_POINT, SecProcedures::findEndPoint);
+        server.register(Program.SEC, GET_MESSAGE, SecProcedures::getMessage);
+        server.register(Program.SEC, GET_MESSAGE_WITHOUT_LOGON, SecProcedures::getMessageWithoutLogon);
+        server.register(Program.SEC, FIND_OBJECT, SecProcedures::findObject);
+        server.register(Program.SEC, FIND_OBJECT_WITHOUT_LOGON, SecProcedures::findObjectWithoutLogon);
+    }
+
+    /** u16 204, userId[204], S org, S domain, S service, LC 1 -> LC handle. */
+    static void logon(Call c) throws Exception {
+        c.in().card();
+        byte[] block = c.in().bytes(204);
+        c.in().str();
+        c.in().str();
+        String service = c.in().str();
+        StubData.Rec user = c.data().userForLogonBlock(block);
+        if (user == null)
+            throw StubException.abort(BAD_LOGON, "logon refused: unknown user or wrong password");
+        c.out().lcard(c.data().openSession(Program.SEC, service, user, 0).handle);
+    }
+
+    /** LC handle, TPN name, LC id -> SEC_SecurityInfo (the user's security id). */
+    static void getSecurityInfo(Call c) throws Exception {
+        c.session(c.in().lcard());
+        String name = c.in().tpn().getObject();
+        long id = c.in().lcard();
+        for (StubData.Rec o : objects(c.data()))
+            if ((id != 0 && o.num("id") == id) || (id == 0 && o.str("name").equalsIgnoreCase(name))) {
+                FN_IS_SEC_SecurityInfo info = new FN_IS_SEC_SecurityInfo();
+                info.setSecurityId(new FN_IS_LongCardinal(o.num("id")));
+                c.out().obj(info);
+                return;
+            }
+        throw StubException.abort(OBJECT_NOT_FOUND, "no security object " + name + "/" + id);
+    }
+
+    /** LC handle -> 60 bytes the client skips, S language, B allowOverride. */
+    static void getSystemDefaults(Call c) throws Exception {
+        c.session(c.in().lcard());
+        StubData.Rec sys = c.data().system();
+        c.out().zeros(60).str(sys.str("language", "English")).bool(sys.flag("allowoverride", false));
+    }
+
+    /** LC handle -> u16 the client skips, S endpoint "service@host:port:handle". */
+    static void findEndPoint(Call c) throws Exception {
+        StubData.Session s = c.session(c.in().lcard());
+        byte[] ip = c.conn.localAddress();
+        String host = (ip[0] & 0xFF) + "." + (ip[1] & 0xFF) + "." + (ip[2] & 0xFF) + "." + (ip[3] & 0xFF);
+        c.out().card(1).str(s.service + "@" + host + ":" + c.conn.localPort() + ":" + s.handle);
+    }
+
+    /** LC handle, LC errNum, LC maxLen, B firstLine, language -> S text. */
+    static void getMessage(Call c) throws Exception {
+        c.session(c.in().lcard());
+        message(c);
+    }
+
+    /** LC 0, [20] org, [20] domain, [40] service, LC errNum, LC maxLen, B firstLine, language -> S text. */
+    static void getMessageWithoutLogon(Call c) throws Exception {
+        c.in().lcard();
+        String enc = java.nio.charset.Charset.defaultCharset().name(); // the client writes these in its default charset
+        c.in().sizedField(enc);
+        c.in().sizedField(enc);
+        c.in().sizedField(enc);
+        message(c);
+    }
+
+    private static void message(Call c) throws Exception {
+        long errNum = c.in().lcard();
+        long maxLen = c.in().lcard();
+        boolean firstLine = c.in().bool();
+        c.in().defaultCharsetStr(); // language: one text for all
+        String text = c.data().messageText(errNum);
+        if (firstLine && text.indexOf('\n') >= 0)
+            text = text.substring(0, text.indexOf('\n'));
+        if (maxLen > 0 && text.length() > maxLen)
+            text = text.substring(0, (int) maxLen);
+        c.out().str(text);
+    }
+
+    /** LC handle, S name, LC id, Vector options, C max, C mode -> B complete, Vector SEC_ObjectDesc. */
+    static void findObject(Call c) throws Exception {
+        c.session(c.in().lcard());
+        find(c);
+    }
+
+    /** LC 0, LC, LC, S name, LC id, Vector options, C max, C mode -> as findObject. */
+    static void findObjectWithoutLogon(Call c) throws Exception {
+        c.in().lcard();
+        c.in().lcard();
+        c.in().lcard();
+        find(c);
+    }
+
+    /**
+     * By name (a name given), by id (mode 4), or an enumeration from an id on (other modes),
+     * filtered by the class options, at most max objects; complete when nothing is left over.
+     */
+    private static void find(Call c) throws Exception {
+        StubData d = c.data();
+        String name = c.in().str();
+        long id = c.in().lcard();
+        FN_IS_Vector options = c.in().vector(FN_IS_SEC_ObjectOptType.class.getName());
+        int max = c.in().card();
+        int mode = c.in().card();
+        List<Integer> classes = new ArrayList<>();
+        for (Object o : options.getVector()) {
+            FN_IS_SEC_ObjectOptType opt = (FN_IS_SEC_ObjectOptType) o;
+            if (opt.getValueType().getCardinal() == OPTION_CLASS)
+                classes.add(opt.getValue().getCardinal());
+        }
+        List<StubData.Rec> hits = new ArrayList<>();
+        for (StubData.Rec o : objects(d)) {
+            boolean match;
+            if (!name.isEmpty())
+                match = d.fullName(o.str("name")).equalsIgnoreCase(d.fullName(name));
+            else if (mode == MODE_EXACT)
+                match = o.num("id") == id;
+            else
+                match = o.num("id") >= id && (classes.isEmpty() || classes.contains(objectClass(o)));
+            if (match)
+                hits.add(o);
+        }
+        if (hits.isEmpty())
+            throw StubException.abort(OBJECT_NOT_FOUND, "no security object matches '" + name + "'/" + id);
+        int n = max > 0 ? Math.min(max, hits.size()) : hits.size();
+        c.out().bool(n == hits.size()).list(hits.subList(0, n), (w, o) -> w.obj(describe(d, o)));
+    }
+
+    /** Users and groups, by id. */
+    static List<StubData.Rec> objects(StubData d) {
+        List<StubData.Rec> all = new ArrayList<>(d.all("user"));
+        all.addAll(d.all("group"));
+        all.sort(Comparator.comparingLong(o -> o.num("id")));
+        return all;
+    }
+
+    static int objectClass(StubData.Rec o) {
+        return (int) o.num("class", o.kind.equals("user") ? USER_CLASS : GROUP_CLASS);
+    }
+
+    /** A security object as the client reads it: full name, id, class, primary group, group ids. */
+    static FN_IS_SEC_ObjectDesc describe(StubData d, StubData.Rec o) throws Exception {
+        FN_IS_Vector members = new FN_IS_Vector();
+        long primary = 0;
+        for (String g : o.list("groups")) {
+            long gid = d.groupId(g, o);
+            if (primary == 0)
+                primary = gid;
+            members.add(new FN_IS_LongCardinal(gid), null);
+        }
+        FN_IS_SEC_ObjectDesc desc = new FN_IS_SEC_ObjectDesc();
+        desc.setObjectName(new FN_IS_String(d.fullName(o.str("name"))));
+        desc.setObjectID(new FN_IS_LongCardinal(o.num("id")));
+        desc.setObjectClass(new FN_IS_Integer((short) objectClass(o)));
+        desc.setPrimGroupId(new FN_IS_LongCardinal(primary));
+        desc.setMembers(members);
+        return desc;
+    }
+}

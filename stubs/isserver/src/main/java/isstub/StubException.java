@@ -1,0 +1,58 @@
+// Stand-in for the IS server, for tests and the example only: not the real server.
+package isstub;
+
+/**
+ * Thrown by a handler to answer a call with an error instead of results. An abort carries an
+ * error number (category << 24 | function << 16 | number) and, for programs other than NCH, an
+ * error value; a reject carries only a reason code (rpc-protocol.md §1.6).
+ */
+public class StubException extends Exception {
+
+    /** Error value of ordinary failures: not a session value of any program (§1.6, §7.2). */
+    public static final int GENERIC_ERROR_VALUE = 3;
+
+    /** Reject reasons the client maps (§1.6). */
+    public static final int REJECT_NO_SUCH_PROGRAM = 8192;
+    public static final int REJECT_NO_SUCH_VERSION = 8193;
+    public static final int REJECT_NO_SUCH_PROCEDURE = 8194;
+    public static final int REJECT_UNSPECIFIED = 10103;
+
+    private final long errNum;
+    private final int errorValue;
+    private final int rejectReason;
+
+    private StubException(String text, long errNum, int errorValue, int rejectReason) {
+        super(text);
+        this.errNum = errNum;
+        this.errorValue = errorValue;
+        this.rejectReason = rejectReason;
+    }
+
+    /** An abort with this error number and the generic error value. */
+    public static StubException abort(long errNum, String text) {
+        return new StubException(text, errNum, GENERIC_ERROR_VALUE, 0);
+    }
+
+    /** An abort with this error number and error value. */
+    public static StubException abort(long errNum, int errorValue, String text) {
+        return new StubException(text, errNum, errorValue, 0);
+    }
+
+    /** The abort a program's client reads as "session handle not valid, log on again". */
+    public static StubException sessionGone(Program p, long handle) {
+        // The client reads only the error value; the number mirrors SEC's 0x5C0000EA in each
+        // program's category.
+        return new StubException("no " + p + " session " + handle, ((long) p.category << 24) | 0xEA,
+                p.sessionErrorValue, 0);
+    }
+
+    /** A reject with one of the REJECT_ reasons. */
+    public static StubException reject(int reason, String text) {
+        return new StubException(text, 0, 0, reason);
+    }
+
+    public long errNum() { return errNum; }
+    public int errorValue() { return errorValue; }
+    public boolean isReject() { return rejectReason != 0; }
+    public int rejectReason() { return rejectReason; }
+}
