@@ -50,6 +50,7 @@ public final class IsStubServer {
     static final int COR_VERSION = 3;
 
     private final StubData data;
+    private final Documents documents;
     private final Map<Long, Handler> handlers = new ConcurrentHashMap<>();
     private final Set<Socket> open = ConcurrentHashMap.newKeySet();
     private final AtomicLong connIds = new AtomicLong();
@@ -58,6 +59,7 @@ public final class IsStubServer {
 
     public IsStubServer(Path dataFile) throws IOException {
         this.data = StubData.load(dataFile);
+        this.documents = Documents.load(data);
         NchProcedures.register(this);
         SecProcedures.register(this);
         InxProcedures.register(this);
@@ -65,6 +67,9 @@ public final class IsStubServer {
     }
 
     public StubData data() { return data; }
+
+    /** The documents the stand-in holds. */
+    public Documents documents() { return documents; }
 
     /** Registers (or replaces) the handler of one procedure of one program. */
     public void register(Program program, int procedure, Handler handler) {
