@@ -40,6 +40,12 @@ public class IsRaExample {
             throws Exception {
         FN_IS_SpiManagedConnectionFactory mcf = new FN_IS_SpiManagedConnectionFactory();
         mcf.setEnableLoggingFileName("target/enableJMS_ISCF.properties");
+        return configure(mcf, domain, organization, logFile);
+    }
+
+    /** The same on a factory whose properties without a flag (JMS, logging file) are already set. */
+    public static FN_IS_SpiManagedConnectionFactory configure(FN_IS_SpiManagedConnectionFactory mcf, String domain,
+            String organization, String logFile) throws Exception {
         mcf.setDomainName(domain);
         mcf.setOrganizationName(organization);
         mcf.setPageBufferSize(64);

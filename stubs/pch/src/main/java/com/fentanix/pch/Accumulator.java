@@ -16,4 +16,20 @@ public class Accumulator
 	{
 		m_durations.add(nanos);
 	}
+
+	/** How many durations were recorded. */
+	public synchronized int count()
+	{
+		return m_durations.size();
+	}
+
+	/** The recorded durations added up, in nanoseconds. */
+	public synchronized long total()
+	{
+		long sum = 0;
+		for (long d : m_durations) {
+			sum += d;
+		}
+		return sum;
+	}
 }
