@@ -61,7 +61,7 @@ public class FN_IS_FolderProps
 				HashMap FolderProps = m_Interaction.getNextFolders(m_lSessionHandle, m_FolderName, m_LeftOff, m_nFetchSize);
 				nextfolders = (Vector) FolderProps.get("folder_properties");
 				
-				m_nMaxRowsLeft = m_nMaxRowsLeft - FolderProps.size();
+				m_nMaxRowsLeft = m_nMaxRowsLeft - nextfolders.size();
 				// The reply map must hold "is_last_folder"; a missing entry throws
 				// NullPointerException when unboxed.
 				m_bIsLastFolder = ((Boolean) FolderProps.get("is_last_folder")).booleanValue();

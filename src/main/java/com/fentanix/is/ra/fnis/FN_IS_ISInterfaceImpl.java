@@ -6075,8 +6075,9 @@ public class FN_IS_ISInterfaceImpl implements FN_IS_ISInterface, Serializable,PC
                 startKey = ((FN_IS_String) fullNames.elementAt(0, m_MessageInfo)).getString();
             }
 
-            isLastFolder = endOfList.getBoolean();
-            // An empty page counts as the end, even if endOfList is false, so the session is still
+            // The reply's flag says whether more sub-folders follow (findFolders' moreChildFolders).
+            isLastFolder = !endOfList.getBoolean();
+            // An empty page counts as the end, even if more are reported, so the session is still
             // released.
             if (folders.size() == 0)
             {
