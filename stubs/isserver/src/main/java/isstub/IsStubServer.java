@@ -65,6 +65,7 @@ public final class IsStubServer {
         InxProcedures.register(this);
         PriProcedures.register(this);
         InxFolderProcedures.register(this);
+        InxSearchProcedures.register(this);
     }
 
     public StubData data() { return data; }
