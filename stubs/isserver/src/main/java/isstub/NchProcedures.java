@@ -11,8 +11,8 @@ import java.util.regex.Pattern;
 
 /**
  * NCH (program 2): listObjects (7) and retrieveItem (116), as initializeNCH calls them
- * (rpc-protocol.md §4.1). The objects are the data file's system, services and caches; every
- * service and cache is addressed at this stand-in.
+ * (rpc-protocol.md §4.1). The objects are the data file's system, services and caches, and the
+ * workspaces and queues of {@link Queues}; every service and cache is addressed at this stand-in.
  */
 public final class NchProcedures {
 
@@ -21,11 +21,12 @@ public final class NchProcedures {
 
     /** Object kinds (listObjects). */
     public static final long NCH_SYSTEM = 60009, INX = 60000, DOC = 60001, SEC = 60027, WQS = 60010,
-            PRI = 60004, CSM = 60003;
+            PRI = 60004, CSM = 60003, WFLQUEUE = 60006;
 
     /** Properties (retrieveItem). */
     public static final long ADDRESS_LIST = 4, ATTRIB_DESC = 60119, OPT_CHAR_SET = 60124,
-            DNS_PROPERTY = 60123, DOCSERV_DESC = 60101, PRINTSERV_DESC = 60116, CACHE_DESC = 60102;
+            DNS_PROPERTY = 60123, DOCSERV_DESC = 60101, PRINTSERV_DESC = 60116, CACHE_DESC = 60102,
+            WFLQUEUE_DESC = 60006;
 
     /** The client's DNS_RETRIEVAL_ERROR: "no DNS property, use the address list" (NCH fn 3, nr 20). */
     public static final long DNS_RETRIEVAL_ERROR = 0x9C030014L;
@@ -54,6 +55,8 @@ public final class NchProcedures {
         } else if (kind == CSM) {
             for (StubData.Rec r : d.all("cache"))
                 out.add(r.str("name"));
+        } else if (kind == WFLQUEUE) {
+            out.addAll(Queues.of(d).nchNames());
         } else {
             String k = kind == INX ? "INX" : kind == DOC ? "DOC" : kind == SEC ? "SEC" : kind == WQS ? "WQS"
                     : kind == PRI ? "PRI" : null;
@@ -94,8 +97,9 @@ public final class NchProcedures {
         StubData.Rec service = d.find("service", "name", obj);
         StubData.Rec cache = d.find("cache", "name", obj);
         boolean system = obj.equalsIgnoreCase(d.system().str("name"));
+        String wqs = Queues.of(d).serviceOf(obj);
         if (!name[0].equalsIgnoreCase(d.org()) || !name[1].equalsIgnoreCase(d.domain())
-                || (service == null && cache == null && !system))
+                || (service == null && cache == null && !system && wqs == null))
             throw StubException.abort(NOT_FOUND, "no object " + obj);
 
         WireOut w = c.out();
@@ -128,6 +132,9 @@ public final class NchProcedures {
                     .tpnFixed(d.org(), d.domain(), service.str("cache", ""));
         } else if (prop == PRINTSERV_DESC && service != null && service.str("kind").equalsIgnoreCase("PRI")) {
             w.card(1).tpnFixed(d.org(), d.domain(), service.str("cache", ""));
+        } else if (prop == WFLQUEUE_DESC && wqs != null) {
+            // WFLWS.<workspace> or WFLQ.<workspace>.<queue>: the WQS service that holds it.
+            w.card(1).tpnFixed(d.org(), d.domain(), wqs);
         } else if (prop == CACHE_DESC && cache != null) {
             w.card(1).lcard(cache.num("ssn", 0)).lcard(cache.num("id"))
                     .lcard(cache.num("minsector", 0)).lcard(cache.num("maxsector", 0))
