@@ -74,8 +74,8 @@ public final class WqsProcedures {
         c.in().str();
         c.in().str();
         String service = c.in().str();
-        if (c.data().find("service", "name", service) == null
-                || !c.data().find("service", "name", service).str("kind").equalsIgnoreCase("WQS"))
+        StubData.Rec r = c.data().find("service", "name", service);
+        if (r == null || !r.str("kind").equalsIgnoreCase("WQS"))
             throw StubException.abort(NOT_FOUND, "no WQS service " + service);
         c.serviceLogon(block, service);
     }

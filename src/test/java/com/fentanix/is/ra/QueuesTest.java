@@ -80,10 +80,14 @@ class QueuesTest {
 
     /** ClaimNo of each row of a GetQueueEntries result. */
     private List<String> claims(String query) throws Exception {
+        return claims(query, false);
+    }
+
+    private List<String> claims(String query, boolean setBusy) throws Exception {
         MappedRecord in = record("QueueRequest");
         in.put("query", query);
         in.put("max_rows", 50);
-        in.put("set_busy", Boolean.FALSE);
+        in.put("set_busy", setBusy);
         in.put("delete_spec", 0);
         ResultSet rs = (ResultSet) run(con, "GetQueueEntries", in);
         assertEquals("QueueQueryResult", rs.getRecordName());
@@ -235,6 +239,10 @@ class QueuesTest {
         assertEquals(List.of("G-2", "G-3"), claims("SELECT * FROM QtWs/QtGet WHERE F_PRIORITY >= 7"));
         // Nothing selected: an empty result.
         assertEquals(List.of(), claims("SELECT * FROM QtWs/QtGet WHERE Status = 'lost'"));
+        // set_busy marks what it reads busy; F_BUSY selects by that state.
+        assertEquals(List.of("G-2"), claims("SELECT * FROM QtWs/QtGet WHERE Status = 'done'", true));
+        assertEquals(List.of("G-2"), claims("SELECT * FROM QtWs/QtGet WHERE F_BUSY = TRUE"));
+        assertEquals(List.of("G-1", "G-3"), claims("SELECT * FROM QtWs/QtGet WHERE F_BUSY = FALSE"));
     }
 
     @Test
