@@ -66,6 +66,7 @@ public final class IsStubServer {
         PriProcedures.register(this);
         InxFolderProcedures.register(this);
         InxSearchProcedures.register(this);
+        WqsProcedures.register(this);
     }
 
     public StubData data() { return data; }
