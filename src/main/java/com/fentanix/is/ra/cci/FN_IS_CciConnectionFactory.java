@@ -37,7 +37,7 @@ public class FN_IS_CciConnectionFactory implements ConnectionFactory
     private PrintWriter               m_LogWriter                 = null;
     private int                       m_TimeOut;
     private String                    m_className                 = "FN_IS_CciConnectionFactory";
-    private FN_IS_MessageInfo         m_MessageInfo               = null;
+    private transient FN_IS_MessageInfo m_MessageInfo               = null;
 
     public FN_IS_CciConnectionFactory()
     {

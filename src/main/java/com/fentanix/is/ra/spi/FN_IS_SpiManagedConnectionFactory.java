@@ -60,7 +60,7 @@ public class FN_IS_SpiManagedConnectionFactory implements ManagedConnectionFacto
     private String m_specVersion = "1.0";
     private String m_ldapImplClassName = null;
     private String m_ldapImplClassString = null;
-    private FN_IS_ISInterface m_ISInterface = null;
+    private transient FN_IS_ISInterface m_ISInterface = null;
     private FN_IS_CciConnectionFactory connectionFactory = null;
 
     private String m_cacheUser = null;
@@ -94,7 +94,7 @@ public class FN_IS_SpiManagedConnectionFactory implements ManagedConnectionFacto
     Properties p = new Properties();
     private boolean m_allowAnonymousUser = false;
     private String  m_clientCodepage = null;
-    private FN_IS_MessageInfo m_MessageInfo = null;
+    private transient FN_IS_MessageInfo m_MessageInfo = null;
     private String  m_ISLocale = null;
     private String 	m_LogFileName = "ISRA_Log.log";
     /**
