@@ -579,8 +579,9 @@ public class FN_IS_PropDesc extends FN_IS_XMLEncode {
           element_F_CUSTOM_BYTES = sb2.toString();
           break;
 
-       default: // Unhandled tags
+       default: // Unhandled tags: their payload is skipped
 
+         dis.skipBytes(len);
          continue;
          } // Switch End
        } // While End
