@@ -82,6 +82,16 @@ class AnnotationsTest {
         return (Boolean) ((MappedRecord) run(con, "IsAnnotated", in)).get("flag");
     }
 
+    /** Runs GetAnnotations and returns its XML, read in the codepage the record names. */
+    static String getAnnotations(Connection con, long docId, int page) throws Exception {
+        MappedRecord in = record("DocumentPage");
+        in.put("doc_id", docId);
+        in.put("page_number", page);
+        MappedRecord out = (MappedRecord) run(con, "GetAnnotations", in);
+        Charset codepage = Charset.forName((String) out.get("ClientCodepage"));
+        return new String(((InputStream) out.get("XMLStream")).readAllBytes(), codepage);
+    }
+
     /** The new annotation ids of a save, by the F_ID the XML gave them. */
     @SuppressWarnings("unchecked")
     static Map<String, String> newIds(MappedRecord result) {
@@ -103,12 +113,7 @@ class AnnotationsTest {
                             + " F_LINE_END_X=\"3.25\" F_LINE_END_Y=\"4.5\" F_LINE_WIDTH=\"2\"", null)));
             assertEquals(0L, saved.get("result"));
 
-            MappedRecord in = record("DocumentPage");
-            in.put("doc_id", 9001L);
-            in.put("page_number", 2);
-            MappedRecord out = (MappedRecord) run(con, "GetAnnotations", in);
-            String codepage = (String) out.get("ClientCodepage");
-            String xml = new String(((InputStream) out.get("XMLStream")).readAllBytes(), Charset.forName(codepage));
+            String xml = getAnnotations(con, 9001, 2);
             Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                     .parse(new InputSource(new StringReader(xml))).getDocumentElement();
             assertEquals("9001", root.getAttribute("DocID"));
@@ -173,12 +178,17 @@ class AnnotationsTest {
             assertEquals(List.of(1L, 101L, 1L), List.of(held.get(0).security[0], held.get(0).security[1], held.get(0).security[2]));
             assertTrue(new String(held.get(0).data, StandIn.server.data().encoding()).contains(GREETING));
 
-            Map<String, String> ids = newIds(added);
-            long textId = Long.parseLong(ids.get("7"));
-            long noteId = Long.parseLong(ids.get("8"));
-            MappedRecord changed = save(con, xml(9003, 1,
-                    anno("change", 1, textId, TEXT, "F_LEFT=\"3.5\" F_TOP=\"1.0\"", "Geändert: ½ Seite"),
-                    anno("remove", 1, noteId, STICKYNOTE, "", null)));
+            long textId = Long.parseLong(newIds(added).get("7"));
+
+            // As a client does: the XML GetAnnotations gave, edited, goes back to SaveAnnotations
+            // (the text annotation changed and moved, the sticky note removed).
+            String got = getAnnotations(con, 9003, 1);
+            int first = got.indexOf("STATE=\"none\"");
+            int second = got.indexOf("STATE=\"none\"", first + 1);
+            String edited = got.substring(0, first) + "STATE=\"change\"" + got.substring(first + 12, second)
+                    + "STATE=\"remove\"" + got.substring(second + 12);
+            edited = edited.replace(GREETING, "Geändert: ½ Seite").replace("F_LEFT=\"1.0\"", "F_LEFT=\"3.5\"");
+            MappedRecord changed = save(con, edited);
             assertEquals(0L, changed.get("result"));
             assertEquals("OK", ((Map<?, ?>) changed.get("ResultHashMap")).get("response"));
 
@@ -188,6 +198,9 @@ class AnnotationsTest {
             String stored = new String(held.get(0).data, StandIn.server.data().encoding());
             assertTrue(stored.contains("Geändert: ½ Seite"), stored);
             assertFalse(stored.contains(GREETING));
+            String now = getAnnotations(con, 9003, 1);
+            assertEquals(1, now.split("<PropDesc").length - 1, now);
+            assertTrue(now.contains("F_LEFT=\"3.5\""), now);
         } finally {
             con.close();
         }

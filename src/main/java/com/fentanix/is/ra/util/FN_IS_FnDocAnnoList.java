@@ -92,6 +92,11 @@ public class FN_IS_FnDocAnnoList extends FN_IS_XMLEncode
   {
     this.element_FnAnnoDefPermission = element_FnAnnoDefPermission;
   }
+
+  public void setFnAnnoDefPermission(FN_IS_FnAnnoDefPermission defPermission)
+  {
+    this.element_FnAnnoDefPermission = defPermission.getsecurity();
+  }
   
   /*
    * Get methods
