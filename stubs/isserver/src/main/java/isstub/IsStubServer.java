@@ -67,6 +67,7 @@ public final class IsStubServer {
         InxFolderProcedures.register(this);
         InxSearchProcedures.register(this);
         WqsProcedures.register(this);
+        DocAnnotationProcedures.register(this);
     }
 
     public StubData data() { return data; }
