@@ -1,28 +1,41 @@
 // Stand-in for the IS server, for tests and the example only: not the real server.
 package isstub;
 
+import com.fentanix.is.fntypes.FN_IS_Boolean;
 import com.fentanix.is.fntypes.FN_IS_Integer;
 import com.fentanix.is.fntypes.FN_IS_LongCardinal;
+import com.fentanix.is.fntypes.FN_IS_PasswordType;
 import com.fentanix.is.fntypes.FN_IS_SEC_ObjectDesc;
 import com.fentanix.is.fntypes.FN_IS_SEC_ObjectOptType;
+import com.fentanix.is.fntypes.FN_IS_SEC_PasswordStatusDesc;
 import com.fentanix.is.fntypes.FN_IS_SEC_SecurityInfo;
 import com.fentanix.is.fntypes.FN_IS_String;
+import com.fentanix.is.fntypes.FN_IS_Time;
 import com.fentanix.is.fntypes.FN_IS_Vector;
+import com.fentanix.is.rpc.util.FN_IS_RPC_Util;
 
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 
 /**
  * SEC (program 134231060): logon and the calls that follow it, the security object look-ups with
- * and without logon, the message texts, logoff (rpc-protocol.md §4.2). Security objects are the
- * data file's users and groups.
+ * and without logon, the message texts, logoff, the password status and change (rpc-protocol.md
+ * §4.2). Security objects are the data file's users and groups; a user's logons are counted on its
+ * record (logons, lastlogon, lastwhere, lastfail, failwhere, failerror) and a changed password
+ * replaces its password.
  */
 public final class SecProcedures {
 
     public static final int LOGOFF = 2, GET_SECURITY_INFO = 7, GET_MESSAGE = 18, GET_SYSTEM_DEFAULTS = 19,
             FIND_OBJECT = 52, FIND_END_POINT = 53, LOGON = 55, GET_MESSAGE_WITHOUT_LOGON = 57,
-            FIND_OBJECT_WITHOUT_LOGON = 77;
+            FIND_OBJECT_WITHOUT_LOGON = 77, CHANGE_PASSWORD = 29, GET_PASSWORD_STATUS = 41,
+            CHANGE_PASSWORD_WITHOUT_LOGON = 56;
 
     /** Wrong user name or password: the client maps it to FN_IS_RA_10537 (password does not match). */
     public static final long BAD_LOGON = 0x5C020002L;
@@ -48,6 +61,9 @@ public final class SecProcedures {
         server.register(Program.SEC, GET_MESSAGE_WITHOUT_LOGON, SecProcedures::getMessageWithoutLogon);
         server.register(Program.SEC, FIND_OBJECT, SecProcedures::findObject);
         server.register(Program.SEC, FIND_OBJECT_WITHOUT_LOGON, SecProcedures::findObjectWithoutLogon);
+        server.register(Program.SEC, GET_PASSWORD_STATUS, SecProcedures::getPasswordStatus);
+        server.register(Program.SEC, CHANGE_PASSWORD, SecProcedures::changePassword);
+        server.register(Program.SEC, CHANGE_PASSWORD_WITHOUT_LOGON, SecProcedures::changePasswordWithoutLogon);
     }
 
     /** u16 204, userId[204], S org, S domain, S service, LC 1 -> LC handle. */
@@ -58,9 +74,91 @@ public final class SecProcedures {
         c.in().str();
         String service = c.in().str();
         StubData.Rec user = c.data().userForLogonBlock(block);
-        if (user == null)
+        String where = c.conn.socket.getInetAddress().getHostAddress();
+        String now = String.valueOf(System.currentTimeMillis() / 1000);
+        if (user == null) {
+            StubData.Rec named = c.data().userNamedInLogonBlock(block);
+            if (named != null)
+                named.set("lastfail", now).set("failwhere", where).set("failerror", String.valueOf(BAD_LOGON));
             throw StubException.abort(BAD_LOGON, "logon refused: unknown user or wrong password");
+        }
+        synchronized (user) {
+            user.set("logons", String.valueOf(user.num("logons", 0) + 1)).set("lastlogon", now).set("lastwhere", where);
+        }
         c.out().lcard(c.data().openSession(Program.SEC, service, user, 0).handle);
+    }
+
+    /** LC handle, S user name -> SEC_PasswordStatusDesc: the logons counted, the password's expiry. */
+    static void getPasswordStatus(Call c) throws Exception {
+        c.session(c.in().lcard());
+        StubData.Rec u = user(c.data(), c.in().str());
+        FN_IS_SEC_PasswordStatusDesc s = new FN_IS_SEC_PasswordStatusDesc();
+        s.setNbrLogons(new FN_IS_LongCardinal(u.num("logons", 0)));
+        s.setSuccessLogTime(time(u, "lastlogon"));
+        s.setSuccessWhere(new FN_IS_String(u.str("lastwhere", "")));
+        s.setFailedLogTime(time(u, "lastfail"));
+        s.setFailedWhere(new FN_IS_String(u.str("failwhere", "")));
+        s.setFailedError(new FN_IS_LongCardinal(u.num("failerror", 0)));
+        s.setPwdExpiresTime(new FN_IS_Time(u.has("expires")
+                ? Date.from(LocalDate.parse(u.str("expires")).atStartOfDay(ZoneOffset.UTC).toInstant()) : null));
+        s.setPwdGracePeriod(new FN_IS_Boolean(u.flag("grace", false)));
+        c.out().obj(s);
+    }
+
+    /** Seconds on a user record as a wire time; none: the client's "no time" value. */
+    private static FN_IS_Time time(StubData.Rec u, String key) {
+        return new FN_IS_Time(u.has(key) ? new Date(u.num(key) * 1000) : null);
+    }
+
+    /** LC handle, PasswordType old, PasswordType new, LC user id -> nothing. */
+    static void changePassword(Call c) throws Exception {
+        c.session(c.in().lcard());
+        FN_IS_PasswordType old = c.in().obj(new FN_IS_PasswordType());
+        FN_IS_PasswordType pw = c.in().obj(new FN_IS_PasswordType());
+        long id = c.in().lcard();
+        for (StubData.Rec u : c.data().all("user"))
+            if (u.num("id") == id) {
+                setPassword(c, u, old, pw);
+                return;
+            }
+        throw StubException.abort(OBJECT_NOT_FOUND, "no user with id " + id);
+    }
+
+    /** LC 0, S user name, PasswordType old, PasswordType new, TPN security service -> nothing. */
+    static void changePasswordWithoutLogon(Call c) throws Exception {
+        c.in().lcard();
+        StubData.Rec u = user(c.data(), c.in().str());
+        FN_IS_PasswordType old = c.in().obj(new FN_IS_PasswordType());
+        FN_IS_PasswordType pw = c.in().obj(new FN_IS_PasswordType());
+        c.in().tpn();
+        setPassword(c, u, old, pw);
+    }
+
+    /**
+     * Checks the old password by scrambling the stored one with the sent key, as the client does,
+     * and stores the new one. The scramble is an XOR stream (rpc-protocol.md §4.2), so scrambling
+     * the sent bytes again with their key gives the password back, as the server reads it.
+     */
+    private static void setPassword(Call c, StubData.Rec u, FN_IS_PasswordType old, FN_IS_PasswordType pw)
+            throws Exception {
+        String enc = c.data().encoding();
+        if (!Arrays.equals(FN_IS_RPC_Util.createEncryptedPwd(old.getKey().getLongCardinal(), u.str("password"), enc),
+                old.getEncryptedPwdByteArray()))
+            throw StubException.abort(BAD_LOGON, "the old password of " + u.str("name") + " does not match");
+        byte[] b = FN_IS_RPC_Util.createEncryptedPwd(pw.getKey().getLongCardinal(),
+                new String(pw.getEncryptedPwdByteArray(), StandardCharsets.ISO_8859_1), "ISO-8859-1");
+        int n = 0;
+        while (n < b.length && b[n] != 0)
+            n++;
+        u.set("password", new String(b, 0, n, enc));
+    }
+
+    /** The user of this name (plain or name:domain:org), else the "not found" abort. */
+    private static StubData.Rec user(StubData d, String name) throws StubException {
+        for (StubData.Rec u : d.all("user"))
+            if (d.fullName(u.str("name")).equalsIgnoreCase(d.fullName(name)))
+                return u;
+        throw StubException.abort(OBJECT_NOT_FOUND, "no user " + name);
     }
 
     /** LC handle, TPN name, LC id -> SEC_SecurityInfo (the user's security id). */

@@ -266,6 +266,14 @@ public final class StubData {
         return null;
     }
 
+    /** The user a logon block names, whatever its password (to record a refused logon), or null. */
+    public Rec userNamedInLogonBlock(byte[] block) {
+        for (Rec u : all("user"))
+            if (sameFields(block, u, 0L, false))
+                return u;
+        return null;
+    }
+
     /**
      * The live SEC session a service logon block was built from (its nonce is the SEC handle),
      * found the same way: by building each session's block and comparing.
@@ -278,6 +286,10 @@ public final class StubData {
     }
 
     private boolean sameCredentials(byte[] block, Rec user, long nonce) {
+        return sameFields(block, user, nonce, true);
+    }
+
+    private boolean sameFields(byte[] block, Rec user, long nonce, boolean password) {
         byte[] mine;
         try {
             // Terminal name left empty: its field is not compared.
@@ -289,7 +301,7 @@ public final class StubData {
         // Offsets 16..103 hold the nonce and "user:domain:org", 188..203 the password.
         return block.length == mine.length
                 && Arrays.equals(block, 16, 104, mine, 16, 104)
-                && Arrays.equals(block, 188, 204, mine, 188, 204);
+                && (!password || Arrays.equals(block, 188, 204, mine, 188, 204));
     }
 
     // ---------------------------------------------------------------- sessions
