@@ -7,11 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.fentanix.is.fntypes.FN_IS_LongCardinal;
+import com.fentanix.is.ra.cci.FN_IS_CciConnectionSpec;
 import com.fentanix.is.ra.cci.FN_IS_CciInteractionSpec;
+import com.fentanix.is.ra.spi.FN_IS_SpiManagedConnectionFactory;
+import isstub.StubData;
 import java.util.List;
 import java.util.Map;
 import javax.resource.ResourceException;
 import javax.resource.cci.Connection;
+import javax.resource.cci.ConnectionFactory;
 import javax.resource.cci.IndexedRecord;
 import javax.resource.cci.Interaction;
 import javax.resource.cci.MappedRecord;
@@ -144,6 +148,59 @@ class MetadataTest {
             run(con, "changeLogLevel", input("LogLevel", "mode", 0, "rpc_mode", 0));
         }
         assertEquals(0, settings().get("LoggingLevel"));
+    }
+
+    /**
+     * The cache's background refresh, on a factory of its own configured with the shortest
+     * interval the adapter takes (CacheRefreshInterval is in whole minutes): once the stand-in's
+     * dictionary time stamp has moved on, the next pass reads the document classes again.
+     */
+    @Test
+    void refreshReadsChangedDocClassAgain() throws Exception {
+        StandIn.factory();
+        FN_IS_SpiManagedConnectionFactory mcf = new FN_IS_SpiManagedConnectionFactory();
+        mcf.setCacheRefreshInterval(1);
+        mcf.setEnableLoggingFileName("target/enableJMS_ISCF.properties");
+        mcf.setDomainName("TestDomain");
+        mcf.setOrganizationName("TestOrg");
+        mcf.setPageBufferSize(64);
+        mcf.setDeploymentInstance(0);
+        mcf.setLogFileName("target/ISRA_Refresh_Log");
+        mcf.setLogFileSize(5);
+        mcf.setLoggingLevel(0);
+        mcf.setLoggingMode(2);
+        mcf.setRPCLogging(0);
+        mcf.setPCHLogging("Enabled");
+        mcf.setClientCodepage("ISO-8859-1");
+        mcf.setAllowAnonymousUser(Boolean.FALSE);
+        mcf.setLdapImplClassName("");
+        mcf.setLdapImplClassString("");
+        mcf.setInherentLogin(0);
+        mcf.setISLocale("en");
+        mcf.setIgnoreObjectBusyMsgInDocMigration(Boolean.FALSE);
+        mcf.setSecurityCacheMode(1);
+        mcf.setMetaDataCacheRefreshMode(15);
+        ConnectionFactory factory = (ConnectionFactory) mcf.createConnectionFactory();
+        Connection frank = factory.getConnection(new FN_IS_CciConnectionSpec("frank", "frank1"));
+        StubData.Rec lease = StandIn.server.data().find("docclass", "name", "Lease");
+        StubData.Rec system = StandIn.server.data().system();
+        try {
+            MappedRecord byName = input("DocClassDesc", "doc_class_name", "Lease");
+            assertEquals(1L, ((Map<?, ?>) ((IndexedRecord) run(frank, "GetDocClassDesc", byName)).get(0)).get("pages_per_doc"));
+
+            lease.set("pages", "4");
+            system.set("dictts", String.valueOf(system.num("dictts") + 1));
+            long end = System.currentTimeMillis() + 150_000;
+            Object pages;
+            do {
+                Thread.sleep(1000);
+                pages = ((Map<?, ?>) ((IndexedRecord) run(frank, "GetDocClassDesc", byName)).get(0)).get("pages_per_doc");
+            } while (!pages.equals(4L) && System.currentTimeMillis() < end);
+            assertEquals(4L, pages);
+        } finally {
+            lease.set("pages", "1");
+            frank.close();
+        }
     }
 
     /** returnRA: the adapter's settings, into the caller's output record. */
