@@ -4,7 +4,6 @@ import static com.fentanix.is.ra.StandIn.logon;
 import static com.fentanix.is.ra.StandIn.record;
 import static com.fentanix.is.ra.StandIn.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -63,7 +62,8 @@ class PasswordTest {
             // The data's expiry (2030-06-30 UTC) and grace period, which also gives a warning.
             assertEquals(new Date(1_909_008_000_000L), status.get("pwdExpiresTime"));
             assertEquals(Boolean.TRUE, status.get("pwdGracePeriod"));
-            assertNotNull(interaction.getWarnings());
+            assertTrue(interaction.getWarnings().getMessage().endsWith(new Date(1_909_008_000_000L).toString()),
+                    interaction.getWarnings().getMessage());
 
             MappedRecord empty = record("StatusRequest");
             empty.put("object_name", "");
