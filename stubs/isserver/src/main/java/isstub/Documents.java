@@ -26,6 +26,10 @@ import java.util.Map;
  *
  * <p>Data file: {@code document id=<number> class=<docclass name> [pages="text of page 1|text of
  * page 2"] [<index name>=<value> ...]}; a value is read by the type of its index record.
+ *
+ * <p>System index values that follow from the document itself (F_DOCNUMBER, F_DOCCLASSNUMBER,
+ * F_PAGES, F_CLOSED) are not kept in {@link Doc#values}: {@link #systemValues} derives them from
+ * the document's number, class, pages and flag, for every index of that name the data file has.
  */
 public final class Documents {
 
@@ -36,6 +40,10 @@ public final class Documents {
         /** Index values by index id, in the order they were set. */
         public final Map<Integer, FN_IS_INX_IndexChoice> values = new LinkedHashMap<>();
         public final List<byte[]> pages = new ArrayList<>();
+        /** The F_CLOSED flag (INX closeDIR sets it, an update of the index record clears it). */
+        public boolean closed;
+        /** The capability of the index record lock (INX getSingleDIR with lock), or null. */
+        public long[] lock;
 
         Doc(long id) {
             this.id = id;
@@ -68,6 +76,19 @@ public final class Documents {
         return create(nextId++);
     }
 
+    /** Reserves count consecutive free document numbers and returns the first. */
+    public synchronized long allocate(int count) {
+        while (true) {
+            long first = nextId;
+            boolean free = true;
+            for (long id = first; id < first + count; id++)
+                free &= !docs.containsKey(id);
+            nextId = first + count;
+            if (free)
+                return first;
+        }
+    }
+
     public synchronized Doc create(long id) {
         Doc doc = new Doc(id);
         docs.put(id, doc);
@@ -84,6 +105,33 @@ public final class Documents {
 
     public synchronized List<Doc> all() {
         return new ArrayList<>(docs.values());
+    }
+
+    /** Names of the system indices whose values {@link #systemValues} derives. */
+    public static final List<String> DERIVED = List.of("F_DOCNUMBER", "F_DOCCLASSNUMBER", "F_PAGES", "F_CLOSED");
+
+    /**
+     * The derived system values of a document, by index id, for those of {@link #DERIVED} that
+     * the data file has an index record for.
+     */
+    public static Map<Integer, FN_IS_INX_IndexChoice> systemValues(StubData data, Doc doc) {
+        Map<Integer, FN_IS_INX_IndexChoice> values = new LinkedHashMap<>();
+        StubData.Rec dc = data.find("docclass", "name", doc.docClass);
+        for (String name : DERIVED) {
+            StubData.Rec index = data.find("index", "name", name);
+            if (index == null)
+                continue;
+            int type = (int) index.num("type");
+            String text;
+            switch (name) {
+                case "F_DOCNUMBER": text = Long.toString(doc.id); break;
+                case "F_DOCCLASSNUMBER": text = dc == null ? "0" : Long.toString(dc.num("id")); break;
+                case "F_PAGES": text = Integer.toString(doc.pages.size()); break;
+                default: text = Boolean.toString(doc.closed); break;
+            }
+            values.put((int) index.num("id"), choice(type, text));
+        }
+        return values;
     }
 
     /** An index value of the given wire type (the IndexChoice tag) read from text. */

@@ -64,6 +64,9 @@ public final class IsStubServer {
         SecProcedures.register(this);
         InxProcedures.register(this);
         PriProcedures.register(this);
+        InxDocProcedures.register(this);
+        DocProcedures.register(this);
+        CsmProcedures.register(this);
     }
 
     public StubData data() { return data; }

@@ -470,7 +470,7 @@ public class FN_IS_CciInteraction implements Interaction, PCHcallable {
                 functionToExecute = GET_DOC_PROPERTIES;
             } else if (function.equals("UpdateDocProperties")) {
                 functionToExecute = UPDATE_DOC_PROPERTIES;
-            } else if (function.equals("CancelDocPropertiesUpdate")) {
+            } else if (function.equals("CancelDocPropertiesUpdate") || function.equals("CancelDocumentPropertiesUpdate")) {
                 functionToExecute = CANCEL_DOC_PROPERTIES_UPDATE;
             } else if (function.equals("DeleteDocs")) {
                 functionToExecute = DELETE_DOCS;

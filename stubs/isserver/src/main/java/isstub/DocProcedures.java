@@ -1,0 +1,142 @@
+// Stand-in for the IS server, for tests and the example only: not the real server.
+package isstub;
+
+import com.fentanix.is.fntypes.FN_IS_DOC_CommittalDesc;
+import com.fentanix.is.fntypes.FN_IS_DOC_IndexValue;
+import com.fentanix.is.fntypes.FN_IS_DOC_PageRange;
+import com.fentanix.is.fntypes.FN_IS_LongCardinal;
+import com.fentanix.is.fntypes.FN_IS_SEC_AccessRestrictions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * DOC (program 134231041), the document procedures of the document and content jobs
+ * (rpc-protocol.md §4.4): logon, logoff, allocating document numbers, committing a new document
+ * with the pages written to the page cache (CSM objects (ssn, id, 0xFFFF) named by the committal's
+ * images, in page order), deleting documents, changing a document's security, and "migration" of
+ * pages to the page cache: every page the stand-in holds is in its page cache already, so a
+ * migration finishes at once and names the DOC service's default cache.
+ */
+public final class DocProcedures {
+
+    public static final int LOGON = 1, LOGOFF = 2, COMMIT_DOCUMENT = 10, DELETE_DOCUMENTS = 11,
+            MIGRATE_FROM_OPTICAL_DISK = 13, IS_MIGRATED = 15, CANCEL_MIGRATE = 16, ALLOCATE_IDS = 24,
+            MODIFY_DOCUMENT_ATTRIBUTE = 25;
+
+    /** No such document. */
+    public static final long NO_SUCH_DOC = 0x50010003L;
+    /** A committal names an image the page cache does not hold. */
+    public static final long NO_SUCH_IMAGE = 0x50010004L;
+
+    /** CSM page number of the objects a new document's pages are written to. */
+    public static final int NEW_PAGE = 0xFFFF;
+
+    private DocProcedures() {
+    }
+
+    public static void register(IsStubServer server) {
+        server.register(Program.DOC, LOGON, DocProcedures::logon);
+        server.register(Program.DOC, LOGOFF, Call::logoff);
+        server.register(Program.DOC, ALLOCATE_IDS, DocProcedures::allocateIds);
+        server.register(Program.DOC, COMMIT_DOCUMENT, DocProcedures::commitDocument);
+        server.register(Program.DOC, DELETE_DOCUMENTS, DocProcedures::deleteDocuments);
+        server.register(Program.DOC, MODIFY_DOCUMENT_ATTRIBUTE, DocProcedures::modifyDocumentAttribute);
+        server.register(Program.DOC, MIGRATE_FROM_OPTICAL_DISK, DocProcedures::migrateFromOpticalDisk);
+        server.register(Program.DOC, IS_MIGRATED, DocProcedures::isMigrated);
+        server.register(Program.DOC, CANCEL_MIGRATE, c -> c.session(c.in().lcard()));
+    }
+
+    /** u16 204, userId[204], S org, S domain, S service (no trailing LC) -> LC handle. */
+    static void logon(Call c) throws Exception {
+        c.in().card();
+        byte[] block = c.in().bytes(204);
+        c.in().str();
+        c.in().str();
+        c.serviceLogon(block, c.in().str());
+    }
+
+    /** LC h, C count -> LC first of count new document numbers. */
+    static void allocateIds(Call c) throws Exception {
+        c.session(c.in().lcard());
+        c.out().lcard(c.server.documents().allocate(Math.max(1, c.in().card())));
+    }
+
+    /**
+     * LC h, DOC_CommittalDesc, B last -> nothing. The document gets the committal's number and
+     * class, the written objects of its images as pages and its DOC index values.
+     */
+    static void commitDocument(Call c) throws Exception {
+        c.session(c.in().lcard());
+        FN_IS_DOC_CommittalDesc desc = c.in().obj(new FN_IS_DOC_CommittalDesc());
+        c.in().bool();
+        long ssn = desc.getSSN().getLongCardinal();
+        List<byte[]> pages = new ArrayList<>();
+        for (Object image : desc.getImages().getVector()) {
+            long imageId = ((FN_IS_LongCardinal) image).getLongCardinal();
+            byte[] page = CsmProcedures.take(c.server, ssn, imageId, NEW_PAGE);
+            if (page == null)
+                throw StubException.abort(NO_SUCH_IMAGE, "no written object " + imageId + " in the page cache");
+            pages.add(page);
+        }
+        Documents documents = c.server.documents();
+        synchronized (documents) {
+            Documents.Doc doc = documents.create(desc.getDocID().getLongCardinal());
+            doc.docClass = desc.getDocClass().getString();
+            doc.pages.addAll(pages);
+            for (Object o : desc.getIndexes().getIndexes().getVector()) {
+                FN_IS_DOC_IndexValue v = (FN_IS_DOC_IndexValue) o;
+                StubData.Rec index = c.data().find("index", "name", v.getIndexName().getString());
+                if (index != null)
+                    doc.values.put((int) index.num("id"), v.getIndexValue());
+            }
+        }
+    }
+
+    /**
+     * LC h, C n, n x LC -> nothing. The document and its pages go with its index record (INX
+     * deleteDIRs); what is left of a document is removed here.
+     */
+    static void deleteDocuments(Call c) throws Exception {
+        c.session(c.in().lcard());
+        int n = c.in().card();
+        for (int i = 0; i < n; i++)
+            c.server.documents().remove(c.in().lcard());
+    }
+
+    /** LC h, LC docId, DOC_AttributeValue (C type, 0: access restrictions) -> nothing. */
+    static void modifyDocumentAttribute(Call c) throws Exception {
+        c.session(c.in().lcard());
+        long docId = c.in().lcard();
+        if (c.in().card() == 0)
+            c.in().obj(new FN_IS_SEC_AccessRestrictions());
+        if (c.server.documents().get(docId) == null)
+            throw StubException.abort(NO_SUCH_DOC, "no document " + docId);
+    }
+
+    /**
+     * LC h, DOC_PageRange, TPN target cache, C type, NotifyOption (C option) -> C pages result,
+     * C pages processed, LC migration id (0: done), C array result, 2 bytes, TPN cache.
+     */
+    static void migrateFromOpticalDisk(Call c) throws Exception {
+        c.session(c.in().lcard());
+        FN_IS_DOC_PageRange range = c.in().obj(new FN_IS_DOC_PageRange());
+        c.in().tpn();
+        c.in().card();
+        c.in().card();
+        long docId = range.getDocID().getLongCardinal();
+        Documents.Doc doc = c.server.documents().get(docId);
+        if (doc == null)
+            throw StubException.abort(NO_SUCH_DOC, "no document " + docId);
+        StubData.Rec service = c.data().services("DOC").get(0);
+        c.out().card(0).card(doc.pages.size()).lcard(0).card(0).zeros(2)
+                .tpn(c.data().org(), c.data().domain(), service.str("cache", ""));
+    }
+
+    /** LC h, LC migration id -> C status (0: all pages in the cache). */
+    static void isMigrated(Call c) throws Exception {
+        c.session(c.in().lcard());
+        c.in().lcard();
+        c.out().card(0);
+    }
+}
