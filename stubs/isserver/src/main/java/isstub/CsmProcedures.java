@@ -12,7 +12,9 @@ import com.fentanix.is.ra.util.FN_IS_LocalCheckSum;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -59,6 +61,7 @@ public final class CsmProcedures {
         final Map<Long, Obj> open = new ConcurrentHashMap<>();
         final Map<String, byte[]> written = new ConcurrentHashMap<>();
         final AtomicLong handles = new AtomicLong(7000);
+        final AtomicLong reads = new AtomicLong();
     }
 
     private static final Map<IsStubServer, Cache> CACHES = new WeakHashMap<>();
@@ -77,6 +80,16 @@ public final class CsmProcedures {
     /** Takes a written and closed object out of the cache (DOC commitDocument), or null. */
     public static byte[] take(IsStubServer server, long ssn, long docId, int page) {
         return cache(server).written.remove(key(ssn, docId, page));
+    }
+
+    /** Handles of the objects open now. */
+    public static Set<Long> openObjects(IsStubServer server) {
+        return new HashSet<>(cache(server).open.keySet());
+    }
+
+    /** How many readObject calls (windows) have been answered. */
+    public static long reads(IsStubServer server) {
+        return cache(server).reads.get();
     }
 
     public static void register(IsStubServer server) {
@@ -205,6 +218,7 @@ public final class CsmProcedures {
         int from = (int) Math.min(offset, o.data.length);
         int to = (int) Math.min((long) from + length, o.data.length);
         c.bulk().raw(Arrays.copyOfRange(o.data, from, to));
+        cache(c.server).reads.incrementAndGet();
         c.out().lcard(to - from);
     }
 }
