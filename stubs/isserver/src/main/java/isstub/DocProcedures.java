@@ -22,10 +22,12 @@ public final class DocProcedures {
 
     public static final int LOGON = 1, LOGOFF = 2, COMMIT_DOCUMENT = 10, DELETE_DOCUMENTS = 11,
             MIGRATE_FROM_OPTICAL_DISK = 13, IS_MIGRATED = 15, CANCEL_MIGRATE = 16, ALLOCATE_IDS = 24,
-            MODIFY_DOCUMENT_ATTRIBUTE = 25;
+            MODIFY_DOCUMENT_ATTRIBUTE = 25, FIND_BY_FAMILY_NAME = 27;
 
     /** No such document. */
     public static final long NO_SUCH_DOC = 0x50010003L;
+    /** No document family of that name. */
+    public static final long NO_SUCH_FAMILY = 0x50010005L;
     /** A committal names an image the page cache does not hold. */
     public static final long NO_SUCH_IMAGE = 0x50010004L;
 
@@ -42,6 +44,7 @@ public final class DocProcedures {
         server.register(Program.DOC, COMMIT_DOCUMENT, DocProcedures::commitDocument);
         server.register(Program.DOC, DELETE_DOCUMENTS, DocProcedures::deleteDocuments);
         server.register(Program.DOC, MODIFY_DOCUMENT_ATTRIBUTE, DocProcedures::modifyDocumentAttribute);
+        server.register(Program.DOC, FIND_BY_FAMILY_NAME, DocProcedures::findByFamilyName);
         server.register(Program.DOC, MIGRATE_FROM_OPTICAL_DISK, DocProcedures::migrateFromOpticalDisk);
         server.register(Program.DOC, IS_MIGRATED, DocProcedures::isMigrated);
         server.register(Program.DOC, CANCEL_MIGRATE, c -> c.session(c.in().lcard()));
@@ -112,6 +115,29 @@ public final class DocProcedures {
             c.in().obj(new FN_IS_SEC_AccessRestrictions());
         if (c.server.documents().get(docId) == null)
             throw StubException.abort(NO_SUCH_DOC, "no document " + docId);
+    }
+
+    /**
+     * LC h, S familyName, C offset (from 1), C limit -> Vector DOC_FamilyDesc (S name, LC id),
+     * B last group. The families are those of the data file's document classes
+     * ({@code familyname=}, {@code family=}).
+     */
+    static void findByFamilyName(Call c) throws Exception {
+        c.session(c.in().lcard());
+        String name = c.in().str();
+        int offset = Math.max(1, c.in().card());
+        int limit = c.in().card();
+        List<StubData.Rec> families = new ArrayList<>();
+        for (StubData.Rec dc : c.data().all("docclass"))
+            if (dc.str("familyname", "").equalsIgnoreCase(name)
+                    && families.stream().noneMatch(f -> f.num("family", 0) == dc.num("family", 0)))
+                families.add(dc);
+        if (families.isEmpty())
+            throw StubException.abort(NO_SUCH_FAMILY, "no document family " + name);
+        List<StubData.Rec> group = families.subList(Math.min(offset - 1, families.size()),
+                Math.min(offset - 1 + limit, families.size()));
+        c.out().list(group, (w, f) -> w.str(f.str("familyname")).lcard(f.num("family", 0)))
+                .bool(offset - 1 + limit >= families.size());
     }
 
     /**
