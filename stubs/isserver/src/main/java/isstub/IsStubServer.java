@@ -68,6 +68,9 @@ public final class IsStubServer {
         InxSearchProcedures.register(this);
         WqsProcedures.register(this);
         DocAnnotationProcedures.register(this);
+        InxDocProcedures.register(this);
+        DocProcedures.register(this);
+        CsmProcedures.register(this);
     }
 
     public StubData data() { return data; }
