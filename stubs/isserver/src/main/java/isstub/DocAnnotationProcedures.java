@@ -19,17 +19,13 @@ import java.util.concurrent.ConcurrentHashMap;
  * deleteAnnotation, and INX getSingleDIR. Annotations are kept in {@link DocAnnotations} as the
  * client sends them; documents are those of {@link Documents}.
  *
- * <p>The DOC logon/logoff and INX getSingleDIR here are minimal versions for the annotation jobs;
- * the document procedures may register fuller ones.
+ * <p>DOC logon/logoff and INX getSingleDIR, which the annotation jobs call too, are those of
+ * {@link DocProcedures} and {@link InxDocProcedures}.
  */
 public final class DocAnnotationProcedures {
 
-    public static final int DOC_LOGON = 1, DOC_LOGOFF = 2, CREATE_ANNOTATION = 17, GET_ANNOTATIONS = 18,
+    public static final int CREATE_ANNOTATION = 17, GET_ANNOTATIONS = 18,
             GET_AND_LOCK_ANNOTATION = 19, UPDATE_ANNOTATION = 20, DELETE_ANNOTATION = 21, IS_ANNOTATED = 23;
-    public static final int INX_GET_SINGLE_DIR = 9;
-
-    /** Index ids the client reads from a document's index record: page count, access rights. */
-    public static final int F_PAGES = 10, F_ACCESSRIGHTS = 12;
 
     /** Stand-in error numbers (DOC category): no such document, page, annotation, or lock. */
     public static final long NO_SUCH_DOCUMENT = 0x5001000AL, NO_SUCH_PAGE = 0x5001000BL,
@@ -49,24 +45,12 @@ public final class DocAnnotationProcedures {
 
     public static void register(IsStubServer server) {
         annotations(server);
-        server.register(Program.DOC, DOC_LOGON, DocAnnotationProcedures::logon);
-        server.register(Program.DOC, DOC_LOGOFF, Call::logoff);
         server.register(Program.DOC, IS_ANNOTATED, DocAnnotationProcedures::isAnnotated);
         server.register(Program.DOC, GET_ANNOTATIONS, DocAnnotationProcedures::getAnnotations);
         server.register(Program.DOC, CREATE_ANNOTATION, DocAnnotationProcedures::createAnnotation);
         server.register(Program.DOC, GET_AND_LOCK_ANNOTATION, DocAnnotationProcedures::getAndLockAnnotation);
         server.register(Program.DOC, UPDATE_ANNOTATION, DocAnnotationProcedures::updateAnnotation);
         server.register(Program.DOC, DELETE_ANNOTATION, DocAnnotationProcedures::deleteAnnotation);
-        server.register(Program.INX, INX_GET_SINGLE_DIR, DocAnnotationProcedures::getSingleDIR);
-    }
-
-    /** u16 204, userId[204] (nonce = SEC handle), S org, S domain, S service (no LC 1) -> LC handle. */
-    static void logon(Call c) throws Exception {
-        c.in().card();
-        byte[] block = c.in().bytes(204);
-        c.in().str();
-        c.in().str();
-        c.serviceLogon(block, c.in().str());
     }
 
     /** LC h, LC docId -> B exists. */
@@ -150,43 +134,6 @@ public final class DocAnnotationProcedures {
         synchronized (store) {
             store.remove(annotation(c, store));
         }
-    }
-
-    /**
-     * LC h, LC docId, B lock, B force -> u16 skipped, [INX_Capability if lock], INX_DocIndexRec:
-     * the document's index values, its page count (F_PAGES) and, unless set, its class's access
-     * rights (F_ACCESSRIGHTS, as the client reads them: tag 50 and three security ids).
-     */
-    static void getSingleDIR(Call c) throws Exception {
-        c.session(c.in().lcard());
-        long docId = c.in().lcard();
-        boolean lock = c.in().bool();
-        c.in().bool();
-        Documents documents = c.server.documents();
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        WireOut rec = new WireOut(new DataOutputStream(buf), c.data().encoding());
-        synchronized (documents) {
-            Documents.Doc doc = documents.get(docId);
-            if (doc == null)
-                throw StubException.abort(INX_NO_SUCH_DOCUMENT, "no document " + docId);
-            int count = doc.values.size() + (doc.values.containsKey(F_PAGES) ? 0 : 1)
-                    + (doc.values.containsKey(F_ACCESSRIGHTS) ? 0 : 1);
-            rec.card(count);
-            for (Map.Entry<Integer, FN_IS_INX_IndexChoice> v : doc.values.entrySet())
-                rec.card(v.getKey()).obj(v.getValue());
-            if (!doc.values.containsKey(F_PAGES))
-                rec.card(F_PAGES).obj(Documents.choice(67, Integer.toString(Math.max(1, doc.pages.size()))));
-            if (!doc.values.containsKey(F_ACCESSRIGHTS)) {
-                StubData.Rec dc = c.data().find("docclass", "name", doc.docClass);
-                rec.card(F_ACCESSRIGHTS).card(50).lcard(dc == null ? 1 : dc.num("read", 1))
-                        .lcard(dc == null ? 1 : dc.num("write", 1)).lcard(dc == null ? 1 : dc.num("exec", 1));
-            }
-        }
-        c.out().card(0);
-        if (lock)
-            c.out().lcard(docId).lcard(0).lcard(0).lcard(0);
-        byte[] body = buf.toByteArray();
-        c.out().card(body.length + 2).raw(body);
     }
 
     private static Documents.Doc document(Call c, long docId) throws StubException {

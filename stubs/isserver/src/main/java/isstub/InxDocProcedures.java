@@ -231,6 +231,17 @@ public final class InxDocProcedures {
         Map<Integer, FN_IS_INX_IndexChoice> values = Documents.systemValues(c.data(), doc);
         for (Map.Entry<Integer, FN_IS_INX_IndexChoice> e : doc.values.entrySet())
             values.putIfAbsent(e.getKey(), e.getValue());
+        if (!values.containsKey(ACCESS_RIGHTS_ID)) {
+            // Unless the document has its own, the access rights of its class (default: anyone).
+            StubData.Rec dc = c.data().find("docclass", "name", doc.docClass);
+            ByteArrayOutputStream ar = new ByteArrayOutputStream();
+            new WireOut(new DataOutputStream(ar), c.data().encoding()).lcard(dc == null ? 1 : dc.num("read", 1))
+                    .lcard(dc == null ? 1 : dc.num("write", 1)).lcard(dc == null ? 1 : dc.num("exec", 1));
+            FN_IS_INX_IndexChoice rights = new FN_IS_INX_IndexChoice();
+            rights.setValueType(new FN_IS_Cardinal(50));
+            rights.setValue(new FN_IS_String(ar.toByteArray()));
+            values.put(ACCESS_RIGHTS_ID, rights);
+        }
         for (Map.Entry<Integer, FN_IS_INX_IndexChoice> e : values.entrySet()) {
             FN_IS_INX_IndexValue v = new FN_IS_INX_IndexValue();
             v.setIndexId(new FN_IS_Cardinal(e.getKey()));

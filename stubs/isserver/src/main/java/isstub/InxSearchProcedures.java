@@ -233,24 +233,7 @@ public final class InxSearchProcedures {
     static FN_IS_INX_IndexChoice value(Call c, Documents.Doc d, int indexId) {
         synchronized (c.server.documents()) {
             FN_IS_INX_IndexChoice v = d.values.get(indexId);
-            if (v != null)
-                return v;
-        }
-        StubData.Rec ix = c.data().find("index", "id", Integer.toString(indexId));
-        if (ix == null)
-            return null;
-        int type = (int) ix.num("type");
-        switch (ix.str("name").toUpperCase()) {
-            case "F_DOCNUMBER":
-                return Documents.choice(type, Long.toString(d.id));
-            case "F_DOCCLASSNUMBER": {
-                StubData.Rec dc = d.docClass == null ? null : c.data().find("docclass", "name", d.docClass);
-                return dc == null ? null : Documents.choice(type, Long.toString(dc.num("id")));
-            }
-            case "F_PAGES":
-                return Documents.choice(type, Integer.toString(Math.max(1, d.pages.size())));
-            default:
-                return null;
+            return v != null ? v : Documents.systemValues(c.data(), d).get(indexId);
         }
     }
 
