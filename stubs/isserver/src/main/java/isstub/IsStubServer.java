@@ -64,6 +64,7 @@ public final class IsStubServer {
         SecProcedures.register(this);
         InxProcedures.register(this);
         PriProcedures.register(this);
+        PriPrintProcedures.register(this);
     }
 
     public StubData data() { return data; }

@@ -1,0 +1,80 @@
+package com.fentanix.is.ra;
+
+import static com.fentanix.is.ra.StandIn.logon;
+import static com.fentanix.is.ra.StandIn.record;
+import static com.fentanix.is.ra.StandIn.run;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import isstub.StubData;
+import java.util.List;
+import java.util.Map;
+import javax.resource.ResourceException;
+import javax.resource.cci.Connection;
+import javax.resource.cci.IndexedRecord;
+import javax.resource.cci.MappedRecord;
+import javax.resource.cci.Record;
+import org.junit.jupiter.api.Test;
+
+/** Printing: PrintDocs to a printer of the stand-in's print service, GetPrinterAttributes. */
+class PrintTest {
+
+    @SuppressWarnings("unchecked")
+    private static IndexedRecord list(String name, Map<?, ?>... entries) throws Exception {
+        IndexedRecord r = StandIn.factory().getRecordFactory().createIndexedRecord(name);
+        for (Map<?, ?> e : entries) {
+            MappedRecord m = record(name + "Entry");
+            m.putAll(e);
+            r.add(m);
+        }
+        return r;
+    }
+
+    private static MappedRecord printRequest(IndexedRecord docs, Map<?, ?> options) throws Exception {
+        MappedRecord in = record("PrintRequest");
+        in.put("DocSpecificationList", docs);
+        in.put("OptionList", list("OptionList", options));
+        in.put("FaxRequest", Boolean.FALSE);
+        in.put("Notify", (short) 0);
+        return in;
+    }
+
+    private static List<StubData.Rec> requestsOf(String user) {
+        return StandIn.server.data().all("printrequest").stream().filter(r -> r.str("user").equals(user)).toList();
+    }
+
+    @Test
+    void getPrinterAttributesListsThePrintersOfTheData() throws Exception {
+        Connection con = logon("printuser", "print11");
+        try {
+            IndexedRecord out = (IndexedRecord) run(con, "GetPrinterAttributes", record("PrinterAttributes"));
+
+            assertEquals("PrinterAttribs", out.getRecordName());
+            // The printers the data lists, in its order (every print service's).
+            List<String> names = StandIn.server.data().all("printer").stream().map(p -> p.str("name")).toList();
+            assertEquals(names, out.stream().map(p -> ((Map<?, ?>) p).get("PrinterName")).toList());
+            Map<?, ?> printer11 = (Map<?, ?>) out.get(names.indexOf("Printer11"));
+            assertEquals(Map.of("PrinterName", "Printer11", "Fax", 0, "Trays", 3, "Staple", true, "TwoSided", true,
+                    "Security", "Staff:TestDomain:TestOrg", "Speed", 40, "PrintService", "PrintService",
+                    "PaperSupported", "LETTER,A4,GLOBAL_DEFAULT"), printer11);
+        } finally {
+            con.close();
+        }
+    }
+
+    @Test
+    void docIdThatIsNotANumberIsRefused() throws Exception {
+        Connection con = logon("printuser", "print11");
+        try {
+            int before = requestsOf("printuser").size();
+            MappedRecord in = printRequest(list("DocSpecificationList", Map.of("doc_id", "11001")),
+                    Map.of("PrintService", "PrintService", "PrinterName", "Printer11"));
+            ResourceException e = assertThrows(ResourceException.class, () -> run(con, "PrintDocs", in));
+            assertEquals("FN_IS_RA_10455", e.getErrorCode(), e.toString());
+            assertEquals(before, requestsOf("printuser").size(), "nothing reached the print service");
+        } finally {
+            con.close();
+        }
+    }
+}
