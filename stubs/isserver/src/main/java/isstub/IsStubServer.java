@@ -65,6 +65,13 @@ public final class IsStubServer {
         InxProcedures.register(this);
         PriProcedures.register(this);
         PriPrintProcedures.register(this);
+        InxFolderProcedures.register(this);
+        InxSearchProcedures.register(this);
+        WqsProcedures.register(this);
+        DocAnnotationProcedures.register(this);
+        InxDocProcedures.register(this);
+        DocProcedures.register(this);
+        CsmProcedures.register(this);
     }
 
     public StubData data() { return data; }
