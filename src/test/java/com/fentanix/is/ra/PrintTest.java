@@ -45,6 +45,36 @@ class PrintTest {
     }
 
     @Test
+    void printDocsOfTwoDocumentsIsRecordedAtThePrintService() throws Exception {
+        Connection con = logon("printuser", "print11");
+        try {
+            IndexedRecord docs = list("DocSpecificationList",
+                    Map.of("doc_id", 11001L, "FirstPage", 1, "LastPage", 1),
+                    Map.of("doc_id", 11002L));
+            MappedRecord in = printRequest(docs, Map.of("PrintService", "PrintService", "PrinterName", "Printer11",
+                    "Copies", 2, "Staple", Boolean.TRUE, "Paper", (short) 11));
+
+            Record out = run(con, "PrintDocs", in);
+
+            assertEquals("RequestID", out.getRecordName());
+            long id = (Long) ((MappedRecord) out).get("result");
+            StubData.Rec req = StandIn.server.data().find("printrequest", "id", Long.toString(id));
+            assertEquals("printuser", req.str("user"));
+            assertEquals("PrintService", req.str("service"));
+            // Page 1 of 11001 and the whole of 11002 (0-0 on the wire).
+            assertEquals("11001:1-1,11002:1-2", req.str("docs"));
+            assertEquals("0", req.str("fax"));
+            assertEquals("Printer11", req.str("PrinterName"));
+            assertEquals("2", req.str("Copies"));
+            assertEquals("true", req.str("Staple"));
+            assertEquals("11", req.str("Paper"));
+            assertEquals("4", req.str("Priority"));
+        } finally {
+            con.close();
+        }
+    }
+
+    @Test
     void getPrinterAttributesListsThePrintersOfTheData() throws Exception {
         Connection con = logon("printuser", "print11");
         try {
@@ -58,6 +88,24 @@ class PrintTest {
             assertEquals(Map.of("PrinterName", "Printer11", "Fax", 0, "Trays", 3, "Staple", true, "TwoSided", true,
                     "Security", "Staff:TestDomain:TestOrg", "Speed", 40, "PrintService", "PrintService",
                     "PaperSupported", "LETTER,A4,GLOBAL_DEFAULT"), printer11);
+        } finally {
+            con.close();
+        }
+    }
+
+    @Test
+    void printerThePrintServiceDoesNotHoldIsRefusedByIt() throws Exception {
+        Connection con = logon("printuser", "print11");
+        try {
+            int before = requestsOf("printuser").size();
+            // Printer11 is in the adapter's printer cache, but of PrintService, not PrintService11.
+            MappedRecord in = printRequest(list("DocSpecificationList", Map.of("doc_id", 11001L)),
+                    Map.of("PrintService", "PrintService11", "PrinterName", "Printer11"));
+            ResourceException e = assertThrows(ResourceException.class, () -> run(con, "PrintDocs", in));
+            assertEquals("FN_IS_RA_10517", e.getErrorCode(), e.toString());
+            // The server's error (PRI category 87, function 4, number 257) with its message text.
+            assertTrue(e.getMessage().startsWith("<87,4,257>The print service holds no printer"), e.getMessage());
+            assertEquals(before, requestsOf("printuser").size());
         } finally {
             con.close();
         }
