@@ -14,14 +14,15 @@ import java.util.List;
  * <p>Refused with an abort (error value {@link StubException#GENERIC_ERROR_VALUE}, never PRI's
  * session value 1): a printer the session's print service does not hold ({@link #NO_PRINTER}), a
  * document the stand-in does not hold ({@link #NO_DOCUMENT}) and a page range outside the
- * document ({@link #BAD_PAGES}).
+ * document ({@link #BAD_PAGES}) and a print option type the client never sends ({@link #BAD_OPTION}).
  */
 public final class PriPrintProcedures {
 
     public static final int PRINT_DOCS = 4;
 
     /** Error numbers of this stand-in: PRI category 0x57, function 4 (printDocs). */
-    public static final long NO_PRINTER = 0x57040101L, NO_DOCUMENT = 0x57040102L, BAD_PAGES = 0x57040103L;
+    public static final long NO_PRINTER = 0x57040101L, NO_DOCUMENT = 0x57040102L, BAD_PAGES = 0x57040103L,
+            BAD_OPTION = 0x57040104L;
 
     /** Print option names by the option's value type (as FN_IS_ISInterfaceImpl.printDocs sets them). */
     private static final String[] OPTION = new String[27];
@@ -119,7 +120,7 @@ public final class PriPrintProcedures {
         for (int i = 0; i < nOptions; i++) {
             int type = c.in().card();
             if (type >= OPTION.length || OPTION[type] == null)
-                throw StubException.abort(0x57040104L, "print option type " + type + " unknown");
+                throw StubException.abort(BAD_OPTION, "print option type " + type + " unknown");
             String value;
             switch (KIND[type]) {
                 case 'C': value = Integer.toString(c.in().card()); break;
