@@ -13,7 +13,7 @@ import java.util.List;
  *
  * <p>Refused with an abort (error value {@link StubException#GENERIC_ERROR_VALUE}, never PRI's
  * session value 1): a printer the session's print service does not hold ({@link #NO_PRINTER}), a
- * document the stand-in does not hold ({@link #NO_DOCUMENT}) and a page range outside the
+ * document the stand-in does not hold ({@link #NO_DOCUMENT}), a page range outside the
  * document ({@link #BAD_PAGES}) and a print option type the client never sends ({@link #BAD_OPTION}).
  */
 public final class PriPrintProcedures {
