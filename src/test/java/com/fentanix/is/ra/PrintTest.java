@@ -49,7 +49,7 @@ class PrintTest {
         Connection con = logon("printuser", "print11");
         try {
             IndexedRecord docs = list("DocSpecificationList",
-                    Map.of("doc_id", 11001L, "FirstPage", 1, "LastPage", 1),
+                    Map.of("doc_id", 11001L, "FirstPage", 2, "LastPage", 3),
                     Map.of("doc_id", 11002L));
             MappedRecord in = printRequest(docs, Map.of("PrintService", "PrintService", "PrinterName", "Printer11",
                     "Copies", 2, "Staple", Boolean.TRUE, "Paper", (short) 11));
@@ -62,7 +62,7 @@ class PrintTest {
             assertEquals("printuser", req.str("user"));
             assertEquals("PrintService", req.str("service"));
             // Page 1 of 11001 and the whole of 11002 (0-0 on the wire).
-            assertEquals("11001:1-1,11002:1-2", req.str("docs"));
+            assertEquals("11001:2-3,11002:1-2", req.str("docs"));
             assertEquals("0", req.str("fax"));
             assertEquals("Printer11", req.str("PrinterName"));
             assertEquals("2", req.str("Copies"));
