@@ -38,7 +38,7 @@ public final class DocProcedures {
     }
 
     public static void register(IsStubServer server) {
-        server.register(Program.DOC, LOGON, DocProcedures::logon);
+        server.register(Program.DOC, LOGON, InxProcedures::logon); // the same logon as INX
         server.register(Program.DOC, LOGOFF, Call::logoff);
         server.register(Program.DOC, ALLOCATE_IDS, DocProcedures::allocateIds);
         server.register(Program.DOC, COMMIT_DOCUMENT, DocProcedures::commitDocument);
@@ -48,15 +48,6 @@ public final class DocProcedures {
         server.register(Program.DOC, MIGRATE_FROM_OPTICAL_DISK, DocProcedures::migrateFromOpticalDisk);
         server.register(Program.DOC, IS_MIGRATED, DocProcedures::isMigrated);
         server.register(Program.DOC, CANCEL_MIGRATE, c -> c.session(c.in().lcard()));
-    }
-
-    /** u16 204, userId[204], S org, S domain, S service (no trailing LC) -> LC handle. */
-    static void logon(Call c) throws Exception {
-        c.in().card();
-        byte[] block = c.in().bytes(204);
-        c.in().str();
-        c.in().str();
-        c.serviceLogon(block, c.in().str());
     }
 
     /** LC h, C count -> LC first of count new document numbers. */

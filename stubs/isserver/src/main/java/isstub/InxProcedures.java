@@ -36,7 +36,10 @@ public final class InxProcedures {
         server.register(Program.INX, GET_DICT_TS, InxProcedures::getDictTS);
     }
 
-    /** u16 204, userId[204] (nonce = SEC handle), S org, S domain, S service, LC 1 -> LC handle. */
+    /**
+     * u16 204, userId[204] (nonce = SEC handle), S org, S domain, S service [, LC 1] -> LC handle.
+     * DOC logs on the same way, without the trailing LC, which is not read.
+     */
     static void logon(Call c) throws Exception {
         c.in().card();
         byte[] block = c.in().bytes(204);
