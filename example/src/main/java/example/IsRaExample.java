@@ -46,11 +46,17 @@ public class IsRaExample {
     /** The same on a factory whose properties without a flag (JMS, logging file) are already set. */
     public static FN_IS_SpiManagedConnectionFactory configure(FN_IS_SpiManagedConnectionFactory mcf, String domain,
             String organization, String logFile) throws Exception {
+        return configure(mcf, domain, organization, logFile, 60);
+    }
+
+    /** The same with the metadata cache's refresh interval, in minutes. */
+    public static FN_IS_SpiManagedConnectionFactory configure(FN_IS_SpiManagedConnectionFactory mcf, String domain,
+            String organization, String logFile, int cacheRefreshMinutes) throws Exception {
         mcf.setDomainName(domain);
         mcf.setOrganizationName(organization);
         mcf.setPageBufferSize(64);
         mcf.setDeploymentInstance(0);
-        mcf.setCacheRefreshInterval(60);
+        mcf.setCacheRefreshInterval(cacheRefreshMinutes);
         mcf.setLogFileName(logFile);
         mcf.setLogFileSize(5);
         mcf.setLoggingLevel(0);
