@@ -21,7 +21,7 @@ import java.util.List;
 public final class DocProcedures {
 
     public static final int LOGON = 1, LOGOFF = 2, COMMIT_DOCUMENT = 10, DELETE_DOCUMENTS = 11,
-            MIGRATE_FROM_OPTICAL_DISK = 13, IS_MIGRATED = 15, CANCEL_MIGRATE = 16, ALLOCATE_IDS = 24,
+            MIGRATE_FROM_OPTICAL_DISK = 13, ALLOCATE_IDS = 24,
             MODIFY_DOCUMENT_ATTRIBUTE = 25, FIND_BY_FAMILY_NAME = 27;
 
     /** No such document. */
@@ -46,8 +46,6 @@ public final class DocProcedures {
         server.register(Program.DOC, MODIFY_DOCUMENT_ATTRIBUTE, DocProcedures::modifyDocumentAttribute);
         server.register(Program.DOC, FIND_BY_FAMILY_NAME, DocProcedures::findByFamilyName);
         server.register(Program.DOC, MIGRATE_FROM_OPTICAL_DISK, DocProcedures::migrateFromOpticalDisk);
-        server.register(Program.DOC, IS_MIGRATED, DocProcedures::isMigrated);
-        server.register(Program.DOC, CANCEL_MIGRATE, c -> c.session(c.in().lcard()));
     }
 
     /** LC h, C count -> LC first of count new document numbers. */
@@ -133,7 +131,8 @@ public final class DocProcedures {
 
     /**
      * LC h, DOC_PageRange, TPN target cache, C type, NotifyOption (C option) -> C pages result,
-     * C pages processed, LC migration id (0: done), C array result, 2 bytes, TPN cache.
+     * C pages processed (the pages of the range the document has), LC migration id (0: done),
+     * C array result, 2 bytes, TPN cache.
      */
     static void migrateFromOpticalDisk(Call c) throws Exception {
         c.session(c.in().lcard());
@@ -145,15 +144,10 @@ public final class DocProcedures {
         Documents.Doc doc = c.server.documents().get(docId);
         if (doc == null)
             throw StubException.abort(NO_SUCH_DOC, "no document " + docId);
+        int first = Math.max(1, range.getFirstPage().getCardinal());
+        int last = Math.min(range.getLastPage().getCardinal(), doc.pages.size());
         StubData.Rec service = c.data().services("DOC").get(0);
-        c.out().card(0).card(doc.pages.size()).lcard(0).card(0).zeros(2)
+        c.out().card(0).card(Math.max(0, last - first + 1)).lcard(0).card(0).zeros(2)
                 .tpn(c.data().org(), c.data().domain(), service.str("cache", ""));
-    }
-
-    /** LC h, LC migration id -> C status (0: all pages in the cache). */
-    static void isMigrated(Call c) throws Exception {
-        c.session(c.in().lcard());
-        c.in().lcard();
-        c.out().card(0);
     }
 }
