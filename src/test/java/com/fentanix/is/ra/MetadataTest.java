@@ -163,12 +163,12 @@ class MetadataTest {
         mcf.setEnableLoggingFileName("target/enableJMS_ISCF.properties");
         IsRaExample.configure(mcf, "TestDomain", "TestOrg", "target/ISRA_Refresh_Log", 1);
         ConnectionFactory factory = (ConnectionFactory) mcf.createConnectionFactory();
-        Connection frank = factory.getConnection(new FN_IS_CciConnectionSpec("frank", "frank1"));
+        Connection henry = factory.getConnection(new FN_IS_CciConnectionSpec("henry", "henry1"));
         StubData.Rec lease = StandIn.server.data().find("docclass", "name", "Lease");
         StubData.Rec system = StandIn.server.data().system();
         try {
             MappedRecord byName = input("DocClassDesc", "doc_class_name", "Lease");
-            assertEquals(1L, ((Map<?, ?>) ((IndexedRecord) run(frank, "GetDocClassDesc", byName)).get(0)).get("pages_per_doc"));
+            assertEquals(1L, ((Map<?, ?>) ((IndexedRecord) run(henry, "GetDocClassDesc", byName)).get(0)).get("pages_per_doc"));
 
             lease.set("pages", "4");
             system.set("dictts", String.valueOf(system.num("dictts") + 1));
@@ -176,12 +176,12 @@ class MetadataTest {
             Object pages;
             do {
                 Thread.sleep(1000);
-                pages = ((Map<?, ?>) ((IndexedRecord) run(frank, "GetDocClassDesc", byName)).get(0)).get("pages_per_doc");
+                pages = ((Map<?, ?>) ((IndexedRecord) run(henry, "GetDocClassDesc", byName)).get(0)).get("pages_per_doc");
             } while (!pages.equals(4L) && System.currentTimeMillis() < end);
             assertEquals(4L, pages);
         } finally {
             lease.set("pages", "1");
-            frank.close();
+            henry.close();
         }
     }
 
