@@ -106,8 +106,7 @@ public final class CsmProcedures {
     /** C cacheId, u16 204, userId[204], C accessMode -> LC handle. */
     static void logon(Call c) throws Exception {
         long cacheId = c.in().card();
-        c.in().card();
-        byte[] block = c.in().bytes(204);
+        byte[] block = c.in().logonBlock();
         c.in().card();
         StubData.Rec cache = c.data().find("cache", "id", Long.toString(cacheId));
         c.serviceLogon(block, cache != null ? cache.str("name") : "cache " + cacheId);

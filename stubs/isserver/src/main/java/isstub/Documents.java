@@ -69,13 +69,6 @@ public final class Documents {
         return documents;
     }
 
-    /** A new document with the next free number. */
-    public synchronized Doc create() {
-        while (docs.containsKey(nextId))
-            nextId++;
-        return create(nextId++);
-    }
-
     /** Reserves count consecutive free document numbers and returns the first. */
     public synchronized long allocate(int count) {
         while (true) {

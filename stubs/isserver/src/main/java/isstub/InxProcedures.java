@@ -41,8 +41,7 @@ public final class InxProcedures {
      * DOC logs on the same way, without the trailing LC, which is not read.
      */
     static void logon(Call c) throws Exception {
-        c.in().card();
-        byte[] block = c.in().bytes(204);
+        byte[] block = c.in().logonBlock();
         c.in().str();
         c.in().str();
         c.serviceLogon(block, c.in().str());

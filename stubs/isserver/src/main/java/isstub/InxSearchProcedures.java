@@ -56,8 +56,6 @@ public final class InxSearchProcedures {
             this.user = user;
             this.matches = matches;
         }
-
-        public int matchCount() { return matches.size(); }
     }
 
     private static final Map<IsStubServer, InxSearchProcedures> BY_SERVER = new WeakHashMap<>();

@@ -84,14 +84,6 @@ public final class IsStubServer {
         handlers.put(key(program.number, procedure), handler);
     }
 
-    /** Same, by program number (rpc-protocol.md §1.5). */
-    public void register(int programNumber, int procedure, Handler handler) {
-        Program p = Program.of(programNumber);
-        if (p == null)
-            throw new IllegalArgumentException("no program " + programNumber);
-        register(p, procedure, handler);
-    }
-
     private static long key(int program, int procedure) {
         return ((program & 0xFFFFFFFFL) << 16) | (procedure & 0xFFFF);
     }
@@ -237,8 +229,6 @@ public final class IsStubServer {
         } catch (StubException e) {
             if (trace)
                 log(call + ": " + e.getMessage());
-            if (e.isReject())
-                return reject(versionPair, e.rejectReason());
             return abort(versionPair, p, e.errNum(), e.errorValue());
         } catch (IOException e) {
             throw e;

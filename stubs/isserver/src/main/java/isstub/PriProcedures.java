@@ -27,8 +27,7 @@ public final class PriProcedures {
         c.in().str();
         c.in().str();
         String service = c.in().str();
-        c.in().card();
-        c.serviceLogon(c.in().bytes(204), service);
+        c.serviceLogon(c.in().logonBlock(), service);
     }
 
     /**

@@ -68,8 +68,7 @@ public final class SecProcedures {
 
     /** u16 204, userId[204], S org, S domain, S service, LC 1 -> LC handle. */
     static void logon(Call c) throws Exception {
-        c.in().card();
-        byte[] block = c.in().bytes(204);
+        byte[] block = c.in().logonBlock();
         c.in().str();
         c.in().str();
         String service = c.in().str();

@@ -212,8 +212,6 @@ public final class StubData {
 
     public synchronized void add(Rec r) { records.add(r); }
 
-    public synchronized boolean remove(Rec r) { return records.remove(r); }
-
     public Rec system() { return all("system").get(0); }
     public String domain() { return system().str("domain"); }
     public String org() { return system().str("org"); }
@@ -328,9 +326,6 @@ public final class StubData {
 
     /** True while the stand-in holds a session with this handle. */
     public synchronized boolean isHeld(long handle) { return sessions.containsKey(handle); }
-
-    /** A snapshot of the live sessions. */
-    public synchronized List<Session> sessions() { return new ArrayList<>(sessions.values()); }
 
     /** The live sessions of program p held by this user. */
     public synchronized List<Session> sessionsOf(Program p, String userName) {

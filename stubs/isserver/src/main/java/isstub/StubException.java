@@ -2,9 +2,8 @@
 package isstub;
 
 /**
- * Thrown by a handler to answer a call with an error instead of results. An abort carries an
- * error number (category << 24 | function << 16 | number) and, for programs other than NCH, an
- * error value; a reject carries only a reason code (rpc-protocol.md §1.6).
+ * Thrown by a handler to answer a call with an abort instead of results: an error number
+ * (category << 24 | function << 16 | number) and, for programs other than NCH, an error value.
  */
 public class StubException extends Exception {
 
@@ -19,23 +18,21 @@ public class StubException extends Exception {
 
     private final long errNum;
     private final int errorValue;
-    private final int rejectReason;
 
-    private StubException(String text, long errNum, int errorValue, int rejectReason) {
+    private StubException(String text, long errNum, int errorValue) {
         super(text);
         this.errNum = errNum;
         this.errorValue = errorValue;
-        this.rejectReason = rejectReason;
     }
 
     /** An abort with this error number and the generic error value. */
     public static StubException abort(long errNum, String text) {
-        return new StubException(text, errNum, GENERIC_ERROR_VALUE, 0);
+        return new StubException(text, errNum, GENERIC_ERROR_VALUE);
     }
 
     /** An abort with this error number and error value. */
     public static StubException abort(long errNum, int errorValue, String text) {
-        return new StubException(text, errNum, errorValue, 0);
+        return new StubException(text, errNum, errorValue);
     }
 
     /** The abort a program's client reads as "session handle not valid, log on again". */
@@ -43,16 +40,9 @@ public class StubException extends Exception {
         // The client reads only the error value; the number mirrors SEC's 0x5C0000EA in each
         // program's category.
         return new StubException("no " + p + " session " + handle, ((long) p.category << 24) | 0xEA,
-                p.sessionErrorValue, 0);
-    }
-
-    /** A reject with one of the REJECT_ reasons. */
-    public static StubException reject(int reason, String text) {
-        return new StubException(text, 0, 0, reason);
+                p.sessionErrorValue);
     }
 
     public long errNum() { return errNum; }
     public int errorValue() { return errorValue; }
-    public boolean isReject() { return rejectReason != 0; }
-    public int rejectReason() { return rejectReason; }
 }

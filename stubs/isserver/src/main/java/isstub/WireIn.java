@@ -49,6 +49,12 @@ public final class WireIn {
         return v;
     }
 
+    /** The logon block of a logon request: u16 204, then the 204 bytes of the client's createUserId. */
+    public byte[] logonBlock() throws Exception {
+        card();
+        return bytes(204);
+    }
+
     public byte[] bytes(int n) throws IOException {
         byte[] b = new byte[n];
         in.readFully(b);

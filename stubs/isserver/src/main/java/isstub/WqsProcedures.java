@@ -69,8 +69,7 @@ public final class WqsProcedures {
 
     /** u16 204, userId[204] (nonce = SEC handle), S org, S domain, S service, LC 1 -> LC handle. */
     static void logon(Call c) throws Exception {
-        c.in().card();
-        byte[] block = c.in().bytes(204);
+        byte[] block = c.in().logonBlock();
         c.in().str();
         c.in().str();
         String service = c.in().str();
