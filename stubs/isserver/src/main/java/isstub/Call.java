@@ -63,9 +63,9 @@ public final class Call {
     public WireOut out() { return out; }
 
     /**
-     * The stream of a bulk (mode 2) reply, sent in BULK segments (rpc-protocol.md §1.7). Using
-     * it makes the reply a bulk reply, which the client expects from NCH listObjects and CSM
-     * readObject only.
+     * The stream of a bulk (mode 2) reply, sent in BULK segments between the reply header and the
+     * results. Using it makes the reply a bulk reply, which the client expects from NCH
+     * listObjects and CSM readObject only.
      */
     public WireOut bulk() {
         if (bulkOut == null) {
@@ -76,8 +76,8 @@ public final class Call {
     }
 
     /**
-     * Reads the BULK segments the client sends right after this call (CSM writeObject,
-     * rpc-protocol.md §1.8) up to the one marked last, and returns their bodies joined.
+     * Reads the BULK segments the client sends right after this call (CSM writeObject) up to the
+     * one marked last, and returns their bodies joined.
      */
     public byte[] readBulkIn() throws IOException {
         ByteArrayOutputStream data = new ByteArrayOutputStream();
@@ -107,7 +107,7 @@ public final class Call {
     }
 
     /**
-     * A service logon (INX, PRI, and later DOC, CSM, WQS): opens a session of this call's program
+     * A service logon (INX, DOC, CSM, PRI, WQS): opens a session of this call's program
      * for the live SEC session the 204-byte logon block was built with (its nonce is the SEC
      * handle) and writes the new handle as the result.
      */

@@ -20,8 +20,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * CSM (program 134231040), the page cache as the document jobs use it (rpc-protocol.md §4.5):
- * logon, logoff, creating and writing the objects of a new document's pages (kept here until DOC
+ * CSM (program 134231040), the page cache as the adapter's document functions use it: logon,
+ * logoff, creating and writing the objects of a new document's pages (kept here until DOC
  * commitDocument takes them), opening a page of a held document, reading it in windows as a bulk
  * reply, and closing. A page is opened from {@link Documents}: object (ssn, docId, page) is page
  * {@code page} of document {@code docId}; its checksum is the client's own local checksum of its

@@ -13,14 +13,13 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * DOC (program 134231041) annotation procedures and what the annotation jobs need around them
- * (rpc-protocol.md §4.4 D1, D2, D11-D16; §4.3 I18): DOC logon and logoff, isAnnotated,
- * getAnnotations (one page), createAnnotation, getAndLockAnnotation, updateAnnotation,
- * deleteAnnotation, and INX getSingleDIR. Annotations are kept in {@link DocAnnotations} as the
- * client sends them; documents are those of {@link Documents}.
+ * DOC (program 134231041), the annotation procedures: isAnnotated, getAnnotations (one page),
+ * createAnnotation, getAndLockAnnotation, updateAnnotation and deleteAnnotation. Annotations are
+ * kept in {@link DocAnnotations} as the client sends them; documents are those of
+ * {@link Documents}.
  *
- * <p>DOC logon/logoff and INX getSingleDIR, which the annotation jobs call too, are those of
- * {@link DocProcedures} and {@link InxDocProcedures}.
+ * <p>DOC logon/logoff and INX getSingleDIR, which the adapter's annotation functions call too,
+ * are those of {@link DocProcedures} and {@link InxDocProcedures}.
  */
 public final class DocAnnotationProcedures {
 

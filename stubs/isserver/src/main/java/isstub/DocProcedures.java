@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * DOC (program 134231041), the document procedures of the document and content jobs
- * (rpc-protocol.md §4.4): logon, logoff, allocating document numbers, committing a new document
+ * DOC (program 134231041), the procedures the adapter's document and content functions call:
+ * logon, logoff, allocating document numbers, committing a new document
  * with the pages written to the page cache (CSM objects (ssn, id, 0xFFFF) named by the committal's
  * images, in page order), deleting documents, changing a document's security, and "migration" of
  * pages to the page cache: every page the stand-in holds is in its page cache already, so a

@@ -20,9 +20,9 @@ import java.util.Map;
 
 /**
  * The documents the stand-in holds: each with its index values (by index id, as the wire carries
- * them) and its pages. Documents come from the data file's {@code document} records and from what
- * the jobs add; every procedure group that touches documents reads and changes them here, through
- * {@link IsStubServer#documents()}.
+ * them) and its pages. Documents come from the data file's {@code document} records and from the
+ * client's DOC commitDocument; every procedure group that touches documents reads and changes them
+ * here, through {@link IsStubServer#documents()}.
  *
  * <p>Data file: {@code document id=<number> class=<docclass name> [pages="text of page 1|text of
  * page 2"] [<index name>=<value> ...]}; a value is read by the type of its index record.

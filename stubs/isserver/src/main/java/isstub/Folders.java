@@ -12,7 +12,8 @@ import java.util.WeakHashMap;
  * The folder tree the stand-in holds: each folder by its full path ("/a/b", compared without
  * regard to case) with the attributes of an INX folder descriptor and the documents filed in it,
  * in folder order. The root "/" is implicit. Folders come from the data file's {@code folder}
- * records and from what the jobs create; {@link InxFolderProcedures} reads and changes them.
+ * records and from the client's createFolder calls; {@link InxFolderProcedures} reads and changes
+ * them.
  *
  * <p>Data file: {@code folder path=/a/b [read= write= exec=<group ids, default 1>] [closed=0]
  * [leaf=0] [docs=<document ids filed in it>]}; a parent comes before its sub-folders.

@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * INX (program 134231042), the document index records (rpc-protocol.md §4.3): create, get (with
+ * INX (program 134231042), the document index records: create, get (with
  * or without the update lock), update, close (F_CLOSED) and delete. A record is the document's
  * index values in {@link Documents} plus the system values derived from the document
  * ({@link Documents#systemValues}). The lock is a capability of four numbers (document number,

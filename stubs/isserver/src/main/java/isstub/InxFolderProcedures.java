@@ -6,8 +6,8 @@ import java.util.List;
 
 /**
  * INX (program 134231042), the folder part: find sub-folders, folder attributes, create, get and
- * lock, update, delete, and filing documents in folders (rpc-protocol.md §4.3; findFolders and
- * fileDocAfter in the layout their client methods write). Folders live in {@link Folders};
+ * lock, update, delete, and filing documents in folders (findFolders and fileDocAfter in the
+ * layout their client methods write). Folders live in {@link Folders};
  * documents must be in {@link Documents} to be filed.
  *
  * <p>An INX_FolderDesc goes field by field (its dates are raw day counts here, as the client's

@@ -14,9 +14,8 @@ import java.util.List;
 
 /**
  * INX (program 134231042), the logon-path part: logon, logoff and the metadata reads of the
- * client's cache (indices, key fields, menus, document classes, dictionary time stamp;
- * rpc-protocol.md §4.3, §5). The metadata comes from the data file's index, key, menu and
- * docclass lines.
+ * client's cache (indices, key fields, menus, document classes, dictionary time stamp). The
+ * metadata comes from the data file's index, key, menu and docclass lines.
  */
 public final class InxProcedures {
 

@@ -27,7 +27,7 @@ import java.util.WeakHashMap;
 import java.util.regex.Pattern;
 
 /**
- * INX search (rpc-protocol.md §4.3 I3, I4): findDIRs evaluates the key conditions and filters the
+ * INX search: findDIRs evaluates the key conditions and filters the
  * client's queryParse built on the documents of {@link Documents} and returns the index records of
  * those that match, a batch at a time; a continuation goes on from the record number the client
  * sends back; terminateQuery ends the open query of the session.

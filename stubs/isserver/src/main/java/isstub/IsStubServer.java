@@ -23,19 +23,20 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * A stand-in for the IS server: one TCP listener on 127.0.0.1:32769 serving every program the
  * client speaks (the port is the client's fixed NCH port; NCH then names this same address for
- * every service). Speaks the framing of rpc-protocol.md §1: segments, the version pair on the
- * first call of each connection, RETURN / ABORT / REJECT replies, bulk replies (mode 2) and bulk
- * input. Each connection is served on its own thread, strictly request then reply.
+ * every service). Speaks the client's RPC framing: messages in segments (u16 length, u8 type DATA
+ * or BULK, u8 last of the message, the body), the version pair on the first call of each
+ * connection, RETURN / ABORT / REJECT replies, bulk replies (mode 2) and bulk input. Each
+ * connection is served on its own thread, strictly request then reply.
  *
- * <p>Procedures are looked up in a registry by (program, procedure); the constructor registers
- * the logon-path procedures of {@link NchProcedures}, {@link SecProcedures},
- * {@link InxProcedures} and {@link PriProcedures}. Add more with {@link #register}, e.g. from a
- * new {@code DocProcedures.register(server)}. An unregistered procedure is answered with the
+ * <p>Procedures are looked up in a registry by (program, procedure); the constructor has every
+ * procedure class ({@link NchProcedures}, {@link SecProcedures}, {@link DocProcedures} ...)
+ * register its procedures with {@link #register}. An unregistered procedure is answered with the
  * protocol's "no such procedure" reject and logged to stderr.
  *
- * <p>Run: {@code mvn -q exec:java -Dexec.classpathScope=test -Dexec.mainClass=isstub.IsStubServer
- * [-Dexec.args=path/to/data.txt]}; the default data file is {@value #DEFAULT_DATA}. Set the
- * system property {@code isstub.trace=true} to log every call to stderr.
+ * <p>Run, as the README starts it: {@code mvn -q test-compile exec:exec
+ * -Dexec.args="-cp %classpath isstub.IsStubServer [path/to/data.txt]"}; the default data file is
+ * {@value #DEFAULT_DATA}. The system property {@code isstub.trace=true} (before {@code -cp})
+ * logs every call to stderr.
  */
 public final class IsStubServer {
 

@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 /**
- * NCH (program 2): listObjects (7) and retrieveItem (116), as initializeNCH calls them
- * (rpc-protocol.md §4.1). The objects are the data file's system, services and caches, and the
+ * NCH (program 2): listObjects (7) and retrieveItem (116), as initializeNCH calls them. The
+ * objects are the data file's system, services and caches, and the
  * workspaces and queues of {@link Queues}; every service and cache is addressed at this stand-in.
  */
 public final class NchProcedures {

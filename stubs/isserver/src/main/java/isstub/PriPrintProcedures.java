@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * PRI (program 134231043), the print part: printDocs (rpc-protocol.md §4.7). A printer is a
+ * PRI (program 134231043), the print part: printDocs. A printer is a
  * device, so nothing is printed: each request is kept, with its documents, pages and options, as
  * a {@code printrequest} record in the server's data (in memory) and answered with its id.
  *

@@ -6,8 +6,8 @@ import java.util.List;
 
 /**
  * PRI (program 134231043), the logon-path part: logon, logoff and getServiceAttributes, which the
- * client's metadata cache calls once per print service listed by NCH (rpc-protocol.md §4.7). The
- * printers come from the data file's printer lines of that service.
+ * client's metadata cache calls once per print service listed by NCH. The printers come from the
+ * data file's printer lines of that service.
  */
 public final class PriProcedures {
 

@@ -2,9 +2,9 @@
 package isstub;
 
 /**
- * The RPC programs the client speaks (rpc-protocol.md §1.5), with what a reply needs per program:
- * the error category of its abort tuples and the error value its client reads as "session gone,
- * log on again" (§1.6, §7.2).
+ * The RPC programs the client speaks (number and version as the call header carries them), with
+ * what a reply needs per program: the error category of its abort tuples and the error value its
+ * client reads as "session gone, log on again".
  */
 public enum Program {
     NCH(2, 2, 0x9C, 0),

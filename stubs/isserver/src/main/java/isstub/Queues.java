@@ -25,8 +25,8 @@ import java.util.WeakHashMap;
  * queues with their user fields (kept as the wire's FN_IS_WQS_QueueDesc), and queue entries with
  * their user field values and the seven system fields (FN_IS_WQS_SysFieldValue, by value type 0..6:
  * priority, busy, delay time, time-out, user name, group name, entry time). Workspaces and queues
- * come from the data file's {@code workspace} and {@code queue} records; what the jobs create,
- * insert, update and delete is kept here. NCH names them {@code WFLWS.<workspace>} and
+ * come from the data file's {@code workspace} and {@code queue} records; what the client creates,
+ * inserts, updates and deletes is kept here. NCH names them {@code WFLWS.<workspace>} and
  * {@code WFLQ.<workspace>.<queue>}.
  */
 public final class Queues {

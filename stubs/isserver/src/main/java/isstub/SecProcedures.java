@@ -25,10 +25,10 @@ import java.util.List;
 
 /**
  * SEC (program 134231060): logon and the calls that follow it, the security object look-ups with
- * and without logon, the message texts, logoff, the password status and change (rpc-protocol.md
- * §4.2). Security objects are the data file's users and groups; a user's logons are counted on its
- * record (logons, lastlogon, lastwhere, lastfail, failwhere, failerror) and a changed password
- * replaces its password.
+ * and without logon, the message texts, logoff, the password status and change. Security objects
+ * are the data file's users and groups; a user's logons are counted on its record (logons,
+ * lastlogon, lastwhere, lastfail, failwhere, failerror) and a changed password replaces its
+ * password.
  */
 public final class SecProcedures {
 
@@ -135,8 +135,8 @@ public final class SecProcedures {
 
     /**
      * Checks the old password by scrambling the stored one with the sent key, as the client does,
-     * and stores the new one. The scramble is an XOR stream (rpc-protocol.md §4.2), so scrambling
-     * the sent bytes again with their key gives the password back, as the server reads it.
+     * and stores the new one. The scramble is an XOR stream, so scrambling the sent bytes again with
+     * their key gives the password back, as the server reads it.
      */
     private static void setPassword(Call c, StubData.Rec u, FN_IS_PasswordType old, FN_IS_PasswordType pw)
             throws Exception {

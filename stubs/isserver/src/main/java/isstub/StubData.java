@@ -23,9 +23,9 @@ import java.util.concurrent.atomic.AtomicLong;
  *
  * <p>Data file format: one record a line, {@code kind key=value key="value with spaces" ...};
  * {@code #} starts a comment line; numbers are decimal or 0x hex; lists are comma separated.
- * The kinds the logon path reads are listed in {@link #REQUIRED}; any other kind is kept too and
- * can be read with {@link #all(String)}, so later procedures can add their own kinds (documents,
- * folders, queues ...) without touching the parser. See isserver-data.txt for every key.
+ * The kinds the logon path reads are listed in {@link #REQUIRED}; any other kind (document,
+ * folder, queue ...) is kept too and read with {@link #all(String)}, by the same parser. See
+ * isserver-data.txt for every key.
  */
 public final class StubData {
 

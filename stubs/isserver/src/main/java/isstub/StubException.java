@@ -7,10 +7,10 @@ package isstub;
  */
 public class StubException extends Exception {
 
-    /** Error value of ordinary failures: not a session value of any program (§1.6, §7.2). */
+    /** Error value of ordinary failures: not a session value of any program. */
     public static final int GENERIC_ERROR_VALUE = 3;
 
-    /** Reject reasons the client maps (§1.6). */
+    /** Reasons of the REJECT replies, as the client maps them. */
     public static final int REJECT_NO_SUCH_PROGRAM = 8192;
     public static final int REJECT_NO_SUCH_VERSION = 8193;
     public static final int REJECT_NO_SUCH_PROCEDURE = 8194;

@@ -25,9 +25,8 @@ import java.util.List;
 
 /**
  * WQS (program 134231066): logon, logoff, workspaces and queues (create, describe, open, close)
- * and queue entries (insert, read by fetch specification, read one, update, delete), as
- * rpc-protocol.md §4.6 gives them. The state is {@link Queues}; a session sees the workspaces of
- * the WQS service it logged on to.
+ * and queue entries (insert, read by fetch specification, read one, update, delete). The state is
+ * {@link Queues}; a session sees the workspaces of the WQS service it logged on to.
  */
 public final class WqsProcedures {
 

@@ -29,7 +29,7 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
 /**
- * Annotations (issue 9): SaveAnnotations turns the annotation XML into the server's annotation
+ * Annotations: SaveAnnotations turns the annotation XML into the server's annotation
  * records, GetAnnotations reads them back as XML, IsAnnotated says whether a document has any.
  * Documents 9001-9003 of the stand-in's data file; the annotations themselves are what the tests
  * save.

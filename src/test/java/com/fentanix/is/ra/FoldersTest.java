@@ -27,7 +27,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Folders (jobs.md 4.E): list sub-folders in batches, folder attributes, create, update, delete,
+ * Folders: list sub-folders in batches, folder attributes, create, update, delete,
  * file documents in a folder, take them out again, and where a document is filed. The folders
  * and documents are this class's own (/Fold7..., documents 7001-7004 of the data file).
  */

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Work queues (jobs.md 4.H) through the WQS and NCH of the stand-in. The data file's queue
+ * Work queues through the WQS and NCH of the stand-in. The data file's queue
  * workspace QtWs holds one queue per entry test (QtIns, QtGet, QtUpd, QtDel); workspace ClaimsWs is
  * held by the second WQS service, ClaimsService.
  */
