@@ -173,12 +173,16 @@ class QueuesTest {
 
         MappedRecord list = record("WorkspaceName");
         list.put("workspace_name", "QtQueueWs");
-        assertEquals(List.of(Map.of("QtQueueWs", List.of("Renewals"))), run(con, "GetQueues", list));
+        Record listed = run(con, "GetQueues", list);
+        assertEquals("Queues", listed.getRecordName());
+        assertEquals(List.of(Map.of("QtQueueWs", List.of("Renewals"))), listed);
 
         MappedRecord name = record("QueueName");
         name.put("workspace_name", "QtQueueWs");
         name.put("queue_name", "Renewals");
-        List<Map<String, Object>> got = (List<Map<String, Object>>) run(con, "GetQueueFields", name);
+        Record described = run(con, "GetQueueFields", name);
+        assertEquals("QueueFieldDescription", described.getRecordName());
+        List<Map<String, Object>> got = (List<Map<String, Object>>) described;
         assertEquals(2, got.size());
         assertEquals("PolicyNo", got.get(0).get("field_name"));
         assertEquals(2, got.get(0).get("field_type"));
@@ -188,30 +192,6 @@ class QueuesTest {
         assertEquals(5, got.get(1).get("field_type"));
         assertEquals(false, got.get(1).get("is_required"));
         assertEquals("renewals to do", queues().queue("QtQueueWs", "Renewals").desc.getTextDesc().getString());
-    }
-
-    @Test
-    void getQueuesListsTheQueuesOfAWorkspace() throws Exception {
-        MappedRecord in = record("WorkspaceName");
-        in.put("workspace_name", "ClaimsWs");
-        Record out = run(con, "GetQueues", in);
-        assertEquals("Queues", out.getRecordName());
-        assertEquals(List.of(Map.of("ClaimsWs", List.of("Intake"))), out);
-    }
-
-    @Test
-    @SuppressWarnings("unchecked")
-    void getQueueFieldsDescribesTheDataFileQueue() throws Exception {
-        MappedRecord in = record("QueueName");
-        in.put("workspace_name", "ClaimsWs");
-        in.put("queue_name", "Intake");
-        Record out = run(con, "GetQueueFields", in);
-        assertEquals("QueueFieldDescription", out.getRecordName());
-        List<Map<String, Object>> fields = (List<Map<String, Object>>) out;
-        assertEquals(List.of("ClaimNo", "Amount"), List.of(fields.get(0).get("field_name"), fields.get(1).get("field_name")));
-        assertEquals(List.of(2, 5), List.of(fields.get(0).get("field_type"), fields.get(1).get("field_type")));
-        assertEquals(List.of(20, 0), List.of(fields.get(0).get("field_length"), fields.get(1).get("field_length")));
-        assertEquals(List.of(true, false), List.of(fields.get(0).get("is_required"), fields.get(1).get("is_required")));
     }
 
     // ---------------------------------------------------------------- queue entries
