@@ -1,5 +1,6 @@
 package com.fentanix.is.ra;
 
+import static com.fentanix.is.ra.StandIn.adapterSession;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
@@ -9,7 +10,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fentanix.is.ra.cci.FN_IS_CciConnectionFactory;
 import com.fentanix.is.ra.cci.FN_IS_CciConnectionSpec;
-import com.fentanix.is.ra.spi.FN_IS_LogonSession;
 import com.fentanix.is.ra.spi.FN_IS_ObjectFactory;
 import com.fentanix.is.ra.spi.FN_IS_SpiManagedConnectionFactory;
 import example.IsRaExample;
@@ -154,17 +154,11 @@ class ContainerTest {
         return cf.getConnection(new FN_IS_CciConnectionSpec(user, password));
     }
 
-    /** The SEC handle the adapter holds for this user, 0 if none. */
-    static long session(String user) {
-        FN_IS_LogonSession s = (FN_IS_LogonSession) mcf.getLogonSessiontable().get(user);
-        return s == null ? 0 : s.getSessionHandle();
-    }
-
     @Test
     void secondConnectionOfSameUserReusesPooledManagedConnection() throws Exception {
         Connection first = logon(factory, "frank", "frankpw");
         ManagedConnection mc = pool.last;
-        long handle = session("frank");
+        long handle = adapterSession(mcf, "frank");
         first.close();
         assertEquals(List.of(mc), pool.idle, "the closed connection's managed connection is pooled");
         assertTrue(StandIn.server.data().isHeld(handle), "no logoff while pooled");
@@ -173,7 +167,7 @@ class ContainerTest {
         try {
             assertTrue(pool.matched, "matchManagedConnections accepted the pooled one");
             assertSame(mc, pool.last);
-            assertEquals(handle, session("frank"));
+            assertEquals(handle, adapterSession(mcf, "frank"));
             assertEquals(1, StandIn.server.data().sessionsOf(Program.SEC, "frank").size());
         } finally {
             second.close();
@@ -197,14 +191,14 @@ class ContainerTest {
         Connection first = logon(factory, "grace", "gracepw");
         Connection second = logon(factory, "grace", "gracepw");
         assertNotSame(pool.created.get(0), pool.created.get(1));
-        long handle = session("grace");
+        long handle = adapterSession(mcf, "grace");
         assertEquals(1, StandIn.server.data().sessionsOf(Program.SEC, "grace").size(), "one IS session shared");
 
         first.close();
         assertTrue(StandIn.server.data().isHeld(handle), "still used by the second connection");
         second.close();
         assertTrue(StandIn.held(handle, false), "SEC session " + handle + " logged off after the last close");
-        assertEquals(0, session("grace"));
+        assertEquals(0, adapterSession(mcf, "grace"));
     }
 
     @Test
@@ -216,7 +210,7 @@ class ContainerTest {
 
         Connection con = factory.getConnection();
         try {
-            long handle = session("grace");
+            long handle = adapterSession(mcf, "grace");
             assertEquals("grace", StandIn.server.data().session(Program.SEC, handle).userName());
             assertEquals("grace", con.getMetaData().getUserName());
             assertEquals("grace", pool.last.getMetaData().getUserName());

@@ -1,5 +1,6 @@
 package com.fentanix.is.ra;
 
+import static com.fentanix.is.ra.StandIn.index;
 import static com.fentanix.is.ra.StandIn.logon;
 import static com.fentanix.is.ra.StandIn.record;
 import static com.fentanix.is.ra.StandIn.run;
@@ -121,14 +122,6 @@ class DocumentContentTest {
         in.put("doc_id", docId);
         in.put("page_number", page);
         return in;
-    }
-
-    private static MappedRecord index(String name, short type, Object value) throws Exception {
-        MappedRecord r = record("IndexRecord");
-        r.put("index_name", name);
-        r.put("index_type", type);
-        r.put("index_value", value);
-        return r;
     }
 
     private static byte[] bigPage(int size) {

@@ -1,6 +1,6 @@
 package com.fentanix.is.ra;
 
-import static com.fentanix.is.ra.StandIn.logon;
+import static com.fentanix.is.ra.StandIn.index;
 import static com.fentanix.is.ra.StandIn.record;
 import static com.fentanix.is.ra.StandIn.run;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
@@ -19,29 +19,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import javax.resource.ResourceException;
-import javax.resource.cci.Connection;
 import javax.resource.cci.IndexedRecord;
 import javax.resource.cci.Interaction;
 import javax.resource.cci.MappedRecord;
 import javax.resource.cci.Record;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Documents: add, read, update and cancel under the lock, F_CLOSED, delete; refused inputs. */
-class DocumentsTest {
-
-    private Connection con;
-
-    @BeforeEach
-    void logOn() throws Exception {
-        con = logon("alice", "secret1");
-    }
-
-    @AfterEach
-    void logOff() throws Exception {
-        con.close();
-    }
+class DocumentsTest extends StandIn.LoggedOn {
 
     @Test
     void addDocGivesANewNumberAndTheStandInHoldsItsPagesAndValues() throws Exception {
@@ -183,14 +168,6 @@ class DocumentsTest {
         MappedRecord out = (MappedRecord) run(con, "AddDoc", addRequest(invoiceNo, pages));
         assertEquals("DocID", out.getRecordName());
         return (Long) out.get("doc_id");
-    }
-
-    private static MappedRecord index(String name, short type, Object value) throws Exception {
-        MappedRecord r = record("IndexRecord");
-        r.put("index_name", name);
-        r.put("index_type", type);
-        r.put("index_value", value);
-        return r;
     }
 
     private MappedRecord properties(long id, boolean lock) throws Exception {

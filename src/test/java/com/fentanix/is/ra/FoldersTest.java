@@ -1,6 +1,5 @@
 package com.fentanix.is.ra;
 
-import static com.fentanix.is.ra.StandIn.logon;
 import static com.fentanix.is.ra.StandIn.record;
 import static com.fentanix.is.ra.StandIn.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -18,12 +17,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import javax.resource.ResourceException;
-import javax.resource.cci.Connection;
 import javax.resource.cci.IndexedRecord;
 import javax.resource.cci.MappedRecord;
 import javax.resource.cci.Record;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -31,19 +27,7 @@ import org.junit.jupiter.api.Test;
  * file documents in a folder, take them out again, and where a document is filed. The folders
  * and documents are this class's own (/Fold7..., documents 7001-7004 of the data file).
  */
-class FoldersTest {
-
-    private Connection con;
-
-    @BeforeEach
-    void logOn() throws Exception {
-        con = logon("alice", "secret1");
-    }
-
-    @AfterEach
-    void logOff() throws Exception {
-        con.close();
-    }
+class FoldersTest extends StandIn.LoggedOn {
 
     private static Folders folders() {
         return Folders.of(StandIn.server);

@@ -1,5 +1,6 @@
 package com.fentanix.is.ra;
 
+import static com.fentanix.is.ra.StandIn.adapterSession;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -9,7 +10,6 @@ import com.fentanix.is.ra.cci.FN_IS_CciConnectionSpec;
 import com.fentanix.is.ra.fnis.FN_IS_ActiveDirImpl;
 import com.fentanix.is.ra.fnis.FN_IS_IPlanetImpl;
 import com.fentanix.is.ra.fnis.FN_IS_NovellNDSImpl;
-import com.fentanix.is.ra.spi.FN_IS_LogonSession;
 import com.fentanix.is.ra.spi.FN_IS_SpiManagedConnectionFactory;
 import com.fentanix.is.ra.util.FN_IS_LocaleException;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
@@ -129,15 +129,10 @@ class LdapLogonTest {
         mcf.setInherentLogin(inherentLogin);
     }
 
-    static long session(String isUser) {
-        FN_IS_LogonSession s = (FN_IS_LogonSession) mcf.getLogonSessiontable().get(isUser);
-        return s == null ? 0 : s.getSessionHandle();
-    }
-
     /** Logs on with login type 1 and checks the IS session of the derived user, then logs off. */
     static void logsOnAs(String isUser, FN_IS_CciConnectionSpec spec) throws Exception {
         Connection con = factory.getConnection(spec);
-        long handle = session(isUser);
+        long handle = adapterSession(mcf, isUser);
         try {
             assertTrue(handle != 0, "adapter keeps a logon session for " + isUser);
             assertEquals(isUser, StandIn.server.data().session(Program.SEC, handle).userName());

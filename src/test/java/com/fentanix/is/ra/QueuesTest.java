@@ -1,6 +1,5 @@
 package com.fentanix.is.ra;
 
-import static com.fentanix.is.ra.StandIn.logon;
 import static com.fentanix.is.ra.StandIn.record;
 import static com.fentanix.is.ra.StandIn.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -13,13 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import javax.resource.ResourceException;
-import javax.resource.cci.Connection;
 import javax.resource.cci.IndexedRecord;
 import javax.resource.cci.MappedRecord;
 import javax.resource.cci.Record;
 import javax.resource.cci.ResultSet;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -27,19 +23,7 @@ import org.junit.jupiter.api.Test;
  * workspace QtWs holds one queue per entry test (QtIns, QtGet, QtUpd, QtDel); workspace ClaimsWs is
  * held by the second WQS service, ClaimsService.
  */
-class QueuesTest {
-
-    private Connection con;
-
-    @BeforeEach
-    void logOn() throws Exception {
-        con = logon("alice", "secret1");
-    }
-
-    @AfterEach
-    void logOff() throws Exception {
-        con.close();
-    }
+class QueuesTest extends StandIn.LoggedOn {
 
     private static Queues queues() {
         return Queues.of(StandIn.server.data());

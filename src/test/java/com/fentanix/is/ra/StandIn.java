@@ -12,6 +12,8 @@ import javax.resource.cci.ConnectionFactory;
 import javax.resource.cci.Interaction;
 import javax.resource.cci.MappedRecord;
 import javax.resource.cci.Record;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 
 /**
  * The host of the tests, joined as the README's example joins it: one stand-in IS server on its
@@ -44,6 +46,15 @@ public final class StandIn {
         return factory().getRecordFactory().createMappedRecord(name);
     }
 
+    /** An IndexRecord: a document's value of the named index, of the given index type. */
+    public static MappedRecord index(String name, short type, Object value) throws Exception {
+        MappedRecord r = record("IndexRecord");
+        r.put("index_name", name);
+        r.put("index_type", type);
+        r.put("index_value", value);
+        return r;
+    }
+
     /** Runs one CCI function on a new interaction of the connection. */
     public static Record run(Connection connection, String function, Record input) throws Exception {
         Interaction interaction = connection.createInteraction();
@@ -54,6 +65,11 @@ public final class StandIn {
 
     /** The SEC handle the adapter holds for this user, 0 if none. */
     public static long adapterSession(String user) {
+        return adapterSession(mcf, user);
+    }
+
+    /** The SEC handle this managed connection factory holds for this user, 0 if none. */
+    public static long adapterSession(FN_IS_SpiManagedConnectionFactory mcf, String user) {
         FN_IS_LogonSession s = (FN_IS_LogonSession) mcf.getLogonSessiontable().get(user);
         return s == null ? 0 : s.getSessionHandle();
     }
@@ -64,5 +80,24 @@ public final class StandIn {
         while (server.data().isHeld(handle) != held && System.currentTimeMillis() < end)
             Thread.sleep(50);
         return server.data().isHeld(handle) == held;
+    }
+
+    /**
+     * A test class whose tests each run on a connection of alice ({@code con}), logged on before
+     * the test and off after it.
+     */
+    public abstract static class LoggedOn {
+
+        protected Connection con;
+
+        @BeforeEach
+        void logOn() throws Exception {
+            con = logon("alice", "secret1");
+        }
+
+        @AfterEach
+        void logOff() throws Exception {
+            con.close();
+        }
     }
 }
