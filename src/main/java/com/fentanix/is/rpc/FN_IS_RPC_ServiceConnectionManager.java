@@ -1335,7 +1335,7 @@ public class FN_IS_RPC_ServiceConnectionManager implements Serializable
 					}
 					if(serviceObject == null)
 					{
-						if(type != 1 || type != 5 || type != 4)
+						if(type != 1 && type != 5 && type != 4)
 							break;
 						else
 						{

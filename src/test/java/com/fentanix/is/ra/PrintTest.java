@@ -1,5 +1,6 @@
 package com.fentanix.is.ra;
 
+import static com.fentanix.is.ra.StandIn.held;
 import static com.fentanix.is.ra.StandIn.logon;
 import static com.fentanix.is.ra.StandIn.record;
 import static com.fentanix.is.ra.StandIn.run;
@@ -7,11 +8,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.fentanix.is.ra.cci.FN_IS_CciConnectionSpec;
+import example.IsRaExample;
+import isstub.Program;
 import isstub.StubData;
 import java.util.List;
 import java.util.Map;
 import javax.resource.ResourceException;
 import javax.resource.cci.Connection;
+import javax.resource.cci.ConnectionFactory;
 import javax.resource.cci.IndexedRecord;
 import javax.resource.cci.MappedRecord;
 import javax.resource.cci.Record;
@@ -109,6 +114,21 @@ class PrintTest {
         } finally {
             con.close();
         }
+    }
+
+    /**
+     * On a factory of its own, whose first connection builds the printer cache through a session
+     * on each of the data's two print services: once it is closed, none of them is held.
+     */
+    @Test
+    void closeLogsOffTheSessionsOfEveryPrintService() throws Exception {
+        StandIn.factory();
+        ConnectionFactory factory = (ConnectionFactory) IsRaExample.configure("TestDomain", "TestOrg",
+                "target/ISRA_Print_Log").createConnectionFactory();
+        factory.getConnection(new FN_IS_CciConnectionSpec("printuser", "print11")).close();
+
+        for (StubData.Session s : StandIn.server.data().sessionsOf(Program.PRI, "printuser"))
+            assertTrue(held(s.handle, false), s + " logged off after close");
     }
 
     @Test
