@@ -81,6 +81,30 @@ class DocumentContentTest {
     }
 
     @Test
+    void checksumHoldsWhenTheStreamIsReadInPiecesSmallerThanTheBuffer() throws Exception {
+        MappedRecord in = request(2);
+        in.put("checksum_enabled", Boolean.TRUE);
+        InputStream stream = (InputStream) ((MappedRecord) run(con, "GetDocumentContent", in)).get("stream");
+        ByteArrayOutputStream read = new ByteArrayOutputStream();
+        byte[] piece = new byte[7000];
+        for (int n; (n = stream.read(piece, 0, piece.length)) != -1;)
+            read.write(piece, 0, n);
+        assertArrayEquals(PAGE2, read.toByteArray());
+        stream.close();
+    }
+
+    @Test
+    void closingTheConnectionEndsItsOpenContentStream() throws Exception {
+        Set<Long> openBefore = CsmProcedures.openObjects(StandIn.server);
+        Connection alice = logon("alice", "secret1");
+        InputStream stream = (InputStream) ((MappedRecord) run(alice, "GetDocumentContent", request(2))).get("stream");
+        stream.read();
+
+        alice.close();
+        assertEquals(openBefore, CsmProcedures.openObjects(StandIn.server), "close ends the transfer");
+    }
+
+    @Test
     void getDocumentContent2ReturnsTheAskedPages() throws Exception {
         MappedRecord in = request(2);
         in.put("last_page_number", 3);

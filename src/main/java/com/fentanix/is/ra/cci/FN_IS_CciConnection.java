@@ -82,12 +82,12 @@ public class FN_IS_CciConnection implements Connection
         {
             try
             {
-                // Send event to ManagedConnection
-                m_ManagedConnection.sendEvent(ConnectionEvent.CONNECTION_CLOSED, this);
-
                 // Close all opened Interactions associated with current
                 // connection
                 closeAllInteractions();
+
+                // Send event to ManagedConnection
+                m_ManagedConnection.sendEvent(ConnectionEvent.CONNECTION_CLOSED, this);
             } catch (ResourceException e)
             {
                 // Logging exception
@@ -350,12 +350,12 @@ public class FN_IS_CciConnection implements Connection
         {
             try
             {
-                // Send event to ManagedConnection
-                m_ManagedConnection.sendEvent(ConnectionEvent.CONNECTION_CLOSED, this);
-
                 // Close all opened Interactions associated with current
                 // connection
                 closeAllInteractions();
+
+                // Send event to ManagedConnection
+                m_ManagedConnection.sendEvent(ConnectionEvent.CONNECTION_CLOSED, this);
             } catch (ResourceException e)
             {
                 // Logging exception

@@ -2747,13 +2747,12 @@ public class FN_IS_ISInterfaceImpl implements FN_IS_ISInterface, Serializable,PC
             		FN_IS_LocalCheckSum cksum = new FN_IS_LocalCheckSum();
             		iLocalCheckSum = cksum.getLocalCsum(buff2, iSize, iLocalCheckSum);
             		// The running checksum always covers this chunk and is returned, but it is
-            		// compared with aInitialChecksum only when totalLength is at most
-            		// m_iBufferSize. For example, 65536 bytes is compared and 65537 is not,
-            		// because a larger document spans several chunks and one chunk's sum cannot
-            		// match the whole.
-            		if (totalLength > m_iBufferSize)
+            		// compared with aInitialChecksum only on the chunk that reaches the end of the
+            		// content: totalLength is what remained of the content before this chunk, and
+            		// before the end the running sum covers only part of it.
+            		if (totalLength > iSize)
             		{
-            			//The checksum is only compared when the document fits in one buffer
+            			//The checksum is only compared once the running sum covers the whole content
             		}
             		else
             		{
