@@ -67,6 +67,22 @@ class FindDocumentsTest {
     }
 
     @Test
+    void keyRangeMayNameTheKeyAgainAfterAnd() throws Exception {
+        Connection con = logon(USER, PASSWORD);
+        try {
+            ResultSet rs = (ResultSet) run(con, "FindDocuments", query(
+                    SUPPORT_CASES.replace("AND <=", "AND CaseNo <="), 10));
+            List<String> cases = new ArrayList<>();
+            while (rs.next())
+                cases.add(rs.getString("CaseNo"));
+            assertEquals(List.of("61001", "61003", "61004", "61006"), cases);
+            rs.close();
+        } finally {
+            con.close();
+        }
+    }
+
+    @Test
     void folderRestrictionFindsOnlyTheDocumentsFiledThere() throws Exception {
         Connection con = logon(USER, PASSWORD);
         try {

@@ -693,7 +693,7 @@ public class FN_IS_Util
 	/**
 	 * The key condition is rebuilt with one " " entry between tokens, and "<" or ">" followed by
 	 * "=" is merged into one operator. For example "F_DOCID >= 100 AND F_DOCID <= 200" becomes
-	 * "F_DOCID IN RANGE >= 100 F_DOCID <= 200".
+	 * "F_DOCID IN RANGE >= 100 <= 200".
 	 */
 	public static String parseKeyCondition(String kCondition,
 			FN_IS_MessageInfo theMsgInfo) throws ResourceException
@@ -784,8 +784,9 @@ public class FN_IS_Util
 			}
 		}
 
-		// Only the first AND is rewritten. AND and the space after it are dropped, and "IN RANGE"
-		// is inserted before the operator four entries back, the one of the first comparison.
+		// Only the first AND is rewritten. AND and the space after it are dropped, and so is the
+		// key name when it is repeated after AND, with its space; "IN RANGE" is inserted before
+		// the operator four entries back, the one of the first comparison.
 		if (v.contains("AND"))
 		{
 			int index1 = v.indexOf("AND");
@@ -795,6 +796,11 @@ public class FN_IS_Util
 				v.remove(index2 + 1);
 			}
 			v.remove(index1);
+			if (index1 >= 6 && index1 + 1 < v.size() && v.elementAt(index1).equals(v.elementAt(index1 - 6)))
+			{
+				v.remove(index1 + 1);
+				v.remove(index1);
+			}
 
 			if (((String) v.elementAt(index1 - 4)).equals("="))
 			{
