@@ -5280,12 +5280,6 @@ private MappedRecord isAnnotated( MappedRecord mapRecord ) throws ResourceExcept
 	and forwards the requests to the IS interface.
 	*/
 
-	/**
-	 Used by this interaction object for storing warnings
-	 if any
-
-
-
 
 	/**
 	 This method returns a mappedrecord of folder properties whose inputs
