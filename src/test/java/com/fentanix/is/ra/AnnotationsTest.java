@@ -206,6 +206,33 @@ class AnnotationsTest {
         }
     }
 
+    /** F_LEFT, F_TOP, F_WIDTH and F_HEIGHT of the one annotation in the XML. */
+    static List<Double> bounds(String xml) throws Exception {
+        Element prop = (Element) DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new InputSource(new StringReader(xml))).getDocumentElement().getElementsByTagName("PropDesc").item(0);
+        List<Double> values = new ArrayList<>();
+        for (String name : List.of("F_LEFT", "F_TOP", "F_WIDTH", "F_HEIGHT"))
+            values.add(Double.valueOf(prop.getAttribute(name)));
+        return values;
+    }
+
+    @Test
+    void positionAndSizeKeepTheirHundredthsThroughGetAndSave() throws Exception {
+        Connection con = logon("alice", "secret1");
+        try {
+            save(con, xml(9001, 1, anno("add", 1, 1, TEXT,
+                    "F_LEFT=\"1.15\" F_TOP=\"0.57\" F_WIDTH=\"2.4\" F_HEIGHT=\"0.5\"", GREETING)));
+            String got = getAnnotations(con, 9001, 1);
+            assertEquals(List.of(1.15, 0.57, 2.4, 0.5), bounds(got), got);
+
+            // The returned XML saved back as a change keeps them at the stand-in.
+            assertEquals(0L, save(con, got.replace("STATE=\"none\"", "STATE=\"change\"")).get("result"));
+            assertEquals(List.of(1.15, 0.57, 2.4, 0.5), bounds(getAnnotations(con, 9001, 1)));
+        } finally {
+            con.close();
+        }
+    }
+
     @Test
     void isAnnotatedTurnsTrueWithTheFirstAnnotation() throws Exception {
         Connection con = logon("alice", "secret1");

@@ -204,6 +204,14 @@ public class FN_IS_PropDesc extends FN_IS_XMLEncode {
                                       (((dis.read() << 8) | ((dis.read()) & 0xFF)))/100);
                        break;
 
+       case 11: // Width and height, in hundredths as in P_ANS_TAG_BBOX
+          att_F_WIDTH = new Double( (double)
+                                       (((dis.read() << 8) | ((dis.read()) & 0xFF)))/100);
+
+          att_F_HEIGHT = new Double( (double)
+                                       (((dis.read() << 8) | ((dis.read()) & 0xFF)))/100);
+                       break;
+
        case 19: // P_ANS_TAG_BRUSH
           annHighlight = true;
           i = dis.read(); // set to 0
@@ -840,10 +848,9 @@ public class FN_IS_PropDesc extends FN_IS_XMLEncode {
             {
              writeTagIdentifier(daos, 1);
              writeTagLength(daos, 4);
-             // Values are scaled to hundredths, and the cast truncates toward zero, so 1.239
-             // becomes 123.
-             daos.writeShort((int) ((att_F_LEFT.doubleValue()) * 100));
-             daos.writeShort((int) ((att_F_TOP.doubleValue()) * 100));
+             // Values are rounded to the nearest hundredth, so 1.239 becomes 124.
+             daos.writeShort((int) Math.round((att_F_LEFT.doubleValue()) * 100));
+             daos.writeShort((int) Math.round((att_F_TOP.doubleValue()) * 100));
 
             }
 
@@ -901,8 +908,8 @@ public class FN_IS_PropDesc extends FN_IS_XMLEncode {
               writeTagIdentifier(daos, 11);
               writeTagLength(daos, 4);
 
-              daos.writeShort((int) ((att_F_WIDTH.doubleValue()) * 100));
-              daos.writeShort((int) ((att_F_HEIGHT.doubleValue()) * 100));
+              daos.writeShort((int) Math.round((att_F_WIDTH.doubleValue()) * 100));
+              daos.writeShort((int) Math.round((att_F_HEIGHT.doubleValue()) * 100));
             }
 
            if (att_F_BRUSHCOLOR != null) {
@@ -1098,8 +1105,8 @@ public class FN_IS_PropDesc extends FN_IS_XMLEncode {
             
             writeTagIdentifierProp(pdaos, 1);   // 01
             writeTagLength(pdaos, 4);
-            pdaos.writeShort((int) ((att_F_LEFT.doubleValue()) * 100));
-            pdaos.writeShort((int) ((att_F_TOP.doubleValue()) * 100));
+            pdaos.writeShort((int) Math.round((att_F_LEFT.doubleValue()) * 100));
+            pdaos.writeShort((int) Math.round((att_F_TOP.doubleValue()) * 100));
 
         }
             if (att_F_FORECOLOR != null) {
@@ -1146,8 +1153,8 @@ public class FN_IS_PropDesc extends FN_IS_XMLEncode {
             if ((att_F_WIDTH != null) && (att_F_HEIGHT != null)) {
               writeTagIdentifierProp(pdaos, 11);   // 0B
             writeTagLength(pdaos, 4);
-            pdaos.writeShort((int) ((att_F_WIDTH.doubleValue()) * 100));
-            pdaos.writeShort((int) ((att_F_HEIGHT.doubleValue()) * 100));
+            pdaos.writeShort((int) Math.round((att_F_WIDTH.doubleValue()) * 100));
+            pdaos.writeShort((int) Math.round((att_F_HEIGHT.doubleValue()) * 100));
 
               }
 
