@@ -33,7 +33,7 @@ public final class WqsProcedures {
 
     public static final int LOGON = 1, LOGOFF = 2, CREATE_QUEUE = 4, GET_QUEUE_DESC = 6, OPEN_QUEUE = 8,
             CLOSE_QUEUE = 9, READ_QUEUE = 11, READ_ENTRY = 12, INSERT_ENTRIES = 13, DELETE_ENTRY = 14,
-            UPDATE_ENTRY = 15, CREATE_WORKSPACE = 33;
+            UPDATE_ENTRY = 15, CREATE_WORKSPACE = 33, READ_QUEUE_BY_ENTRY_TIME = 41;
 
     /** No such service, workspace, queue, queue handle or entry (the client reads 0x97-0-0xF as "entry not found"). */
     public static final long NOT_FOUND = 0x9700000FL;
@@ -62,6 +62,7 @@ public final class WqsProcedures {
         server.register(Program.WQS, CLOSE_QUEUE, WqsProcedures::closeQueue);
         server.register(Program.WQS, INSERT_ENTRIES, WqsProcedures::insertEntries);
         server.register(Program.WQS, READ_QUEUE, WqsProcedures::readQueue);
+        server.register(Program.WQS, READ_QUEUE_BY_ENTRY_TIME, WqsProcedures::readQueueByEntryTime);
         server.register(Program.WQS, READ_ENTRY, WqsProcedures::readEntry);
         server.register(Program.WQS, UPDATE_ENTRY, WqsProcedures::updateEntry);
         server.register(Program.WQS, DELETE_ENTRY, WqsProcedures::deleteEntry);
@@ -150,6 +151,19 @@ public final class WqsProcedures {
      * -> Vector WQS_QueueEntryOut: the entries the fetch specification selects, in its sort order.
      */
     static void readQueue(Call c) throws Exception {
+        readQueue(c, false);
+    }
+
+    /**
+     * LC h, LC queue handle, WQS_FetchSpec, C max hits, B set busy, C entry data, C entry lock,
+     * WQS_FetchSpec_FENTRYTIME -> Vector WQS_QueueEntryOut: as readQueue, of the entries whose entry
+     * time meets the condition.
+     */
+    static void readQueueByEntryTime(Call c) throws Exception {
+        readQueue(c, true);
+    }
+
+    static void readQueue(Call c, boolean byEntryTime) throws Exception {
         c.session(c.in().lcard());
         Queues queues = Queues.of(c.data());
         Queues.Queue q = opened(c, c.in().lcard());
@@ -169,7 +183,8 @@ public final class WqsProcedures {
         int maxHits = in.card();
         boolean setBusy = in.bool();
         in.card(); // entry data
-        in.card(); // an empty vector
+        in.card(); // an empty vector, or the entry lock
+        long[] when = byEntryTime ? entryTime(in) : null;
         long now = System.currentTimeMillis() / 1000;
         String enc = c.data().encoding();
         synchronized (queues) {
@@ -182,7 +197,8 @@ public final class WqsProcedures {
                         && (deadline == Queues.NO_TIME || (e.seconds(Queues.TIMEOUT) != Queues.NO_TIME
                                 && e.seconds(Queues.TIMEOUT) < deadline))
                         && (user.isEmpty() || user.equalsIgnoreCase(e.text(Queues.USER_NAME)))
-                        && (group.isEmpty() || group.equalsIgnoreCase(e.text(Queues.GROUP_NAME)));
+                        && (group.isEmpty() || group.equalsIgnoreCase(e.text(Queues.GROUP_NAME)))
+                        && (when == null || entryTimeMeets(when, e.seconds(Queues.ENTRY_TIME)));
                 for (Object o : find.getVector()) {
                     FN_IS_WQS_UserFieldValue f = (FN_IS_WQS_UserFieldValue) o;
                     FN_IS_WQS_UserFieldValue v = e.values.get(f.getName().getString());
@@ -336,6 +352,41 @@ public final class WqsProcedures {
             values.add(v);
         }
         w.list(values, WireOut::obj).list(Arrays.asList(e.sys), WireOut::obj).str(e.id);
+    }
+
+    /**
+     * WQS_FetchSpec_FENTRYTIME: LC conjunction (1 one condition, 2 AND, 3 OR), then per condition
+     * LC operator (&lt; 0, &lt;= 1, &gt; 2, &gt;= 3, = 4, != 5) and LC seconds since 1970. Returned as
+     * {conjunction, operator, seconds[, operator, seconds]}.
+     */
+    static long[] entryTime(WireIn in) throws Exception {
+        long conjunction = in.lcard();
+        long[] when = new long[conjunction == 1 ? 3 : 5];
+        when[0] = conjunction;
+        for (int i = 1; i < when.length; i++)
+            when[i] = in.lcard();
+        return when;
+    }
+
+    static boolean entryTimeMeets(long[] when, long t) {
+        boolean first = meets(when[1], t, when[2]);
+        if (when.length == 3)
+            return first;
+        boolean second = meets(when[3], t, when[4]);
+        return when[0] == 3 ? first || second : first && second;
+    }
+
+    /** t against the condition's seconds by the entry-time operator code. */
+    static boolean meets(long op, long t, long seconds) {
+        switch ((int) op) {
+            case 0: return t < seconds;
+            case 1: return t <= seconds;
+            case 2: return t > seconds;
+            case 3: return t >= seconds;
+            case 4: return t == seconds;
+            case 5: return t != seconds;
+            default: return false;
+        }
     }
 
     static long seconds(FN_IS_Time t) {
