@@ -11773,19 +11773,19 @@ public class FN_IS_ISInterfaceImpl implements FN_IS_ISInterface, Serializable,PC
             FN_IS_LongCardinal fenContext_end_LC = null;
 
 
-            // Operator codes in the two-condition branches are < 0, <= 1, >= 2, > 3, = 4 and != 5.
+            // Operator codes are < 0, <= 1, > 2, >= 3, = 4 and != 5, in all three branches.
             // Any other operator raises 11052.
             if (fenContext_start_str.equals("<"))
                 fenContext_start_LC = new FN_IS_LongCardinal(0L);
 
             else if (fenContext_start_str.equals(">"))
-                fenContext_start_LC = new FN_IS_LongCardinal(3L);
+                fenContext_start_LC = new FN_IS_LongCardinal(2L);
 
             else if (fenContext_start_str.equals("<="))
                 fenContext_start_LC = new FN_IS_LongCardinal(1L);
 
             else if (fenContext_start_str.equals(">="))
-                fenContext_start_LC = new FN_IS_LongCardinal(2L);
+                fenContext_start_LC = new FN_IS_LongCardinal(3L);
 
             else if (fenContext_start_str.equals("="))
                 fenContext_start_LC = new FN_IS_LongCardinal(4L);
@@ -11804,13 +11804,13 @@ public class FN_IS_ISInterfaceImpl implements FN_IS_ISInterface, Serializable,PC
                 fenContext_end_LC = new FN_IS_LongCardinal(0L);
 
             else if (fenContext_end_str.equals(">"))
-                fenContext_end_LC = new FN_IS_LongCardinal(3L);
+                fenContext_end_LC = new FN_IS_LongCardinal(2L);
 
             else if (fenContext_end_str.equals("<="))
                 fenContext_end_LC = new FN_IS_LongCardinal(1L);
 
             else if (fenContext_end_str.equals(">="))
-                fenContext_end_LC = new FN_IS_LongCardinal(2L);
+                fenContext_end_LC = new FN_IS_LongCardinal(3L);
 
             else if (fenContext_end_str.equals("="))
                 fenContext_end_LC = new FN_IS_LongCardinal(4L);
@@ -11961,13 +11961,13 @@ public class FN_IS_ISInterfaceImpl implements FN_IS_ISInterface, Serializable,PC
                 fenContext_start_LC = new FN_IS_LongCardinal(0L);
 
             else if (fenContext_start_str.equals(">"))
-                fenContext_start_LC = new FN_IS_LongCardinal(3L);
+                fenContext_start_LC = new FN_IS_LongCardinal(2L);
 
             else if (fenContext_start_str.equals("<="))
                 fenContext_start_LC = new FN_IS_LongCardinal(1L);
 
             else if (fenContext_start_str.equals(">="))
-                fenContext_start_LC = new FN_IS_LongCardinal(2L);
+                fenContext_start_LC = new FN_IS_LongCardinal(3L);
 
             else if (fenContext_start_str.equals("="))
                 fenContext_start_LC = new FN_IS_LongCardinal(4L);
@@ -11987,13 +11987,13 @@ public class FN_IS_ISInterfaceImpl implements FN_IS_ISInterface, Serializable,PC
                 fenContext_end_LC = new FN_IS_LongCardinal(0L);
 
             else if (fenContext_end_str.equals(">"))
-                fenContext_end_LC = new FN_IS_LongCardinal(3L);
+                fenContext_end_LC = new FN_IS_LongCardinal(2L);
 
             else if (fenContext_end_str.equals("<="))
                 fenContext_end_LC = new FN_IS_LongCardinal(1L);
 
             else if (fenContext_end_str.equals(">="))
-                fenContext_end_LC = new FN_IS_LongCardinal(2L);
+                fenContext_end_LC = new FN_IS_LongCardinal(3L);
 
             else if (fenContext_end_str.equals("="))
                 fenContext_end_LC = new FN_IS_LongCardinal(4L);
@@ -12137,8 +12137,8 @@ public class FN_IS_ISInterfaceImpl implements FN_IS_ISInterface, Serializable,PC
 
 
             String fenContext_start_str = varInfo[0].context.trim();
-            // Operator codes in this branch are < 0, <= 1, > 2, >= 3, = 4 and != 5. Any other
-            // operator raises 11052.
+            // Operator codes are those of the two-condition branches: < 0, <= 1, > 2, >= 3, = 4 and
+            // != 5. Any other operator raises 11052.
             FN_IS_LongCardinal fenContext_start_LC = null;
 
 
