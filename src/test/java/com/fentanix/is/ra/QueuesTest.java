@@ -9,7 +9,9 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import isstub.Queues;
+import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import javax.resource.ResourceException;
@@ -24,8 +26,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Work queues (jobs.md 4.H) through the WQS and NCH of the stand-in. The data file's queue
- * workspace QtWs holds one queue per entry test (QtIns, QtGet, QtUpd, QtDel); workspace ClaimsWs is
- * held by the second WQS service, ClaimsService.
+ * workspace QtWs holds one queue per entry test (QtIns, QtGet, QtUpd, QtDel, QtTime); workspace
+ * ClaimsWs is held by the second WQS service, ClaimsService.
  */
 class QueuesTest {
 
@@ -243,6 +245,25 @@ class QueuesTest {
         assertEquals(List.of("G-2"), claims("SELECT * FROM QtWs/QtGet WHERE Status = 'done'", true));
         assertEquals(List.of("G-2"), claims("SELECT * FROM QtWs/QtGet WHERE F_BUSY = TRUE"));
         assertEquals(List.of("G-1", "G-3"), claims("SELECT * FROM QtWs/QtGet WHERE F_BUSY = FALSE"));
+    }
+
+    @Test
+    void getQueueEntriesByEntryTimeSelectsByTheSecondOfInsertion() throws Exception {
+        // Three entries at distinct seconds; each time in the form the adapter parses (the default
+        // locale's date-time form, to the second).
+        List<String> at = new ArrayList<>();
+        for (String claim : List.of("T-1", "T-2", "T-3")) {
+            if (!at.isEmpty())
+                Thread.sleep(1100);
+            insert("QtTime", entry(claim, 1, "open", 1));
+            long seconds = held("QtTime", claim).seconds(Queues.ENTRY_TIME);
+            at.add(DateFormat.getDateTimeInstance().format(new Date(seconds * 1000)));
+        }
+        String from = "SELECT * FROM QtWs/QtTime WHERE ";
+        assertEquals(List.of("T-3"), claims(from + "F_ENTRYTIME > '" + at.get(1) + "'"));
+        assertEquals(List.of("T-2", "T-3"), claims(from + "F_ENTRYTIME >= '" + at.get(1) + "'"));
+        assertEquals(List.of("T-2"),
+                claims(from + "F_ENTRYTIME > '" + at.get(0) + "' AND F_ENTRYTIME < '" + at.get(2) + "'"));
     }
 
     @Test
