@@ -1,17 +1,8 @@
 // Stand-in for the IS server, for tests and the example only: not the real server.
 package isstub;
 
-import com.fentanix.is.fntypes.FN_IS_Boolean;
-import com.fentanix.is.fntypes.FN_IS_Integer;
-import com.fentanix.is.fntypes.FN_IS_LongCardinal;
 import com.fentanix.is.fntypes.FN_IS_PasswordType;
-import com.fentanix.is.fntypes.FN_IS_SEC_ObjectDesc;
-import com.fentanix.is.fntypes.FN_IS_SEC_ObjectOptType;
-import com.fentanix.is.fntypes.FN_IS_SEC_PasswordStatusDesc;
-import com.fentanix.is.fntypes.FN_IS_SEC_SecurityInfo;
-import com.fentanix.is.fntypes.FN_IS_String;
 import com.fentanix.is.fntypes.FN_IS_Time;
-import com.fentanix.is.fntypes.FN_IS_Vector;
 import com.fentanix.is.rpc.util.FN_IS_RPC_Util;
 
 import java.nio.charset.StandardCharsets;
@@ -92,17 +83,15 @@ public final class SecProcedures {
     static void getPasswordStatus(Call c) throws Exception {
         c.session(c.in().lcard());
         StubData.Rec u = user(c.data(), c.in().str());
-        FN_IS_SEC_PasswordStatusDesc s = new FN_IS_SEC_PasswordStatusDesc();
-        s.setNbrLogons(new FN_IS_LongCardinal(u.num("logons", 0)));
-        s.setSuccessLogTime(time(u, "lastlogon"));
-        s.setSuccessWhere(new FN_IS_String(u.str("lastwhere", "")));
-        s.setFailedLogTime(time(u, "lastfail"));
-        s.setFailedWhere(new FN_IS_String(u.str("failwhere", "")));
-        s.setFailedError(new FN_IS_LongCardinal(u.num("failerror", 0)));
-        s.setPwdExpiresTime(new FN_IS_Time(u.has("expires")
-                ? Date.from(LocalDate.parse(u.str("expires")).atStartOfDay(ZoneOffset.UTC).toInstant()) : null));
-        s.setPwdGracePeriod(new FN_IS_Boolean(u.flag("grace", false)));
-        c.out().obj(s);
+        c.out().lcard(u.num("logons", 0))
+                .obj(time(u, "lastlogon"))
+                .str(u.str("lastwhere", ""))
+                .obj(time(u, "lastfail"))
+                .str(u.str("failwhere", ""))
+                .lcard(u.num("failerror", 0))
+                .obj(new FN_IS_Time(u.has("expires")
+                        ? Date.from(LocalDate.parse(u.str("expires")).atStartOfDay(ZoneOffset.UTC).toInstant()) : null))
+                .bool(u.flag("grace", false));
     }
 
     /** Seconds on a user record as a wire time; none: the client's "no time" value. */
@@ -113,8 +102,8 @@ public final class SecProcedures {
     /** LC handle, PasswordType old, PasswordType new, LC user id -> nothing. */
     static void changePassword(Call c) throws Exception {
         c.session(c.in().lcard());
-        FN_IS_PasswordType old = c.in().obj(new FN_IS_PasswordType());
-        FN_IS_PasswordType pw = c.in().obj(new FN_IS_PasswordType());
+        Password old = Password.read(c.in());
+        Password pw = Password.read(c.in());
         long id = c.in().lcard();
         for (StubData.Rec u : c.data().all("user"))
             if (u.num("id") == id) {
@@ -128,8 +117,8 @@ public final class SecProcedures {
     static void changePasswordWithoutLogon(Call c) throws Exception {
         c.in().lcard();
         StubData.Rec u = user(c.data(), c.in().str());
-        FN_IS_PasswordType old = c.in().obj(new FN_IS_PasswordType());
-        FN_IS_PasswordType pw = c.in().obj(new FN_IS_PasswordType());
+        Password old = Password.read(c.in());
+        Password pw = Password.read(c.in());
         c.in().tpn();
         setPassword(c, u, old, pw);
     }
@@ -139,18 +128,25 @@ public final class SecProcedures {
      * and stores the new one. The scramble is an XOR stream (rpc-protocol.md §4.2), so scrambling
      * the sent bytes again with their key gives the password back, as the server reads it.
      */
-    private static void setPassword(Call c, StubData.Rec u, FN_IS_PasswordType old, FN_IS_PasswordType pw)
+    private static void setPassword(Call c, StubData.Rec u, Password old, Password pw)
             throws Exception {
         String enc = c.data().encoding();
-        if (!Arrays.equals(FN_IS_RPC_Util.createEncryptedPwd(old.getKey().getLongCardinal(), u.str("password"), enc),
-                old.getEncryptedPwdByteArray()))
+        if (!Arrays.equals(FN_IS_RPC_Util.createEncryptedPwd(old.key(), u.str("password"), enc),
+                old.scrambled()))
             throw StubException.abort(BAD_LOGON, "the old password of " + u.str("name") + " does not match");
-        byte[] b = FN_IS_RPC_Util.createEncryptedPwd(pw.getKey().getLongCardinal(),
-                new String(pw.getEncryptedPwdByteArray(), StandardCharsets.ISO_8859_1), "ISO-8859-1");
+        byte[] b = FN_IS_RPC_Util.createEncryptedPwd(pw.key(),
+                new String(pw.scrambled(), StandardCharsets.ISO_8859_1), "ISO-8859-1");
         int n = 0;
         while (n < b.length && b[n] != 0)
             n++;
         u.set("password", new String(b, 0, n, enc));
+    }
+
+    /** A password as the client sends it (PasswordType): LC key, then the bytes scrambled with it. */
+    private record Password(long key, byte[] scrambled) {
+        static Password read(WireIn in) throws Exception {
+            return new Password(in.lcard(), in.bytes(FN_IS_PasswordType.ENCRYPTED_PWD_LENGTH));
+        }
     }
 
     /** The user of this name (plain or name:domain:org), else the "not found" abort. */
@@ -168,9 +164,7 @@ public final class SecProcedures {
         long id = c.in().lcard();
         for (StubData.Rec o : objects(c.data()))
             if ((id != 0 && o.num("id") == id) || (id == 0 && o.str("name").equalsIgnoreCase(name))) {
-                FN_IS_SEC_SecurityInfo info = new FN_IS_SEC_SecurityInfo();
-                info.setSecurityId(new FN_IS_LongCardinal(o.num("id")));
-                c.out().obj(info);
+                c.out().lcard(o.num("id"));
                 return;
             }
         throw StubException.abort(OBJECT_NOT_FOUND, "no security object " + name + "/" + id);
@@ -242,15 +236,16 @@ public final class SecProcedures {
         StubData d = c.data();
         String name = c.in().str();
         long id = c.in().lcard();
-        FN_IS_Vector options = c.in().vector(FN_IS_SEC_ObjectOptType.class.getName());
+        List<Integer> classes = new ArrayList<>();
+        int options = c.in().card(); // Vector of SEC_ObjectOptType: C value type, C value
+        for (int i = 0; i < options; i++) {
+            int valueType = c.in().card();
+            int value = c.in().card();
+            if (valueType == OPTION_CLASS)
+                classes.add(value);
+        }
         int max = c.in().card();
         int mode = c.in().card();
-        List<Integer> classes = new ArrayList<>();
-        for (Object o : options.getVector()) {
-            FN_IS_SEC_ObjectOptType opt = (FN_IS_SEC_ObjectOptType) o;
-            if (opt.getValueType().getCardinal() == OPTION_CLASS)
-                classes.add(opt.getValue().getCardinal());
-        }
         List<StubData.Rec> hits = new ArrayList<>();
         for (StubData.Rec o : objects(d)) {
             boolean match;
@@ -266,7 +261,7 @@ public final class SecProcedures {
         if (hits.isEmpty())
             throw StubException.abort(OBJECT_NOT_FOUND, "no security object matches '" + name + "'/" + id);
         int n = max > 0 ? Math.min(max, hits.size()) : hits.size();
-        c.out().bool(n == hits.size()).list(hits.subList(0, n), (w, o) -> w.obj(describe(d, o)));
+        c.out().bool(n == hits.size()).list(hits.subList(0, n), (w, o) -> describe(w, d, o));
     }
 
     /** Users and groups, by id. */
@@ -282,21 +277,16 @@ public final class SecProcedures {
     }
 
     /** A security object as the client reads it: full name, id, class, primary group, group ids. */
-    static FN_IS_SEC_ObjectDesc describe(StubData d, StubData.Rec o) throws Exception {
-        FN_IS_Vector members = new FN_IS_Vector();
+    static void describe(WireOut w, StubData d, StubData.Rec o) throws Exception {
+        List<Long> members = new ArrayList<>();
         long primary = 0;
         for (String g : o.list("groups")) {
             long gid = d.groupId(g, o);
             if (primary == 0)
                 primary = gid;
-            members.add(new FN_IS_LongCardinal(gid), null);
+            members.add(gid);
         }
-        FN_IS_SEC_ObjectDesc desc = new FN_IS_SEC_ObjectDesc();
-        desc.setObjectName(new FN_IS_String(d.fullName(o.str("name"))));
-        desc.setObjectID(new FN_IS_LongCardinal(o.num("id")));
-        desc.setObjectClass(new FN_IS_Integer((short) objectClass(o)));
-        desc.setPrimGroupId(new FN_IS_LongCardinal(primary));
-        desc.setMembers(members);
-        return desc;
+        w.str(d.fullName(o.str("name"))).lcard(o.num("id")).int16(objectClass(o)).lcard(primary)
+                .list(members, (x, gid) -> x.lcard(gid));
     }
 }
