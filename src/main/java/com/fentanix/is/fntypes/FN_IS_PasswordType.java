@@ -38,29 +38,10 @@ public class FN_IS_PasswordType implements FN_IS_Serializable
 	public void deSerialize(DataInputStream dis, String sEncode,
 			FN_IS_MessageInfo msgInfo) throws FN_IS_RPCException
 	{
-		m_key = new FN_IS_LongCardinal();
-		m_key.deSerialize(dis, sEncode, msgInfo);
-		m_encryptedPwdByteArray = new byte[ENCRYPTED_PWD_LENGTH];
-		try {
-			dis.readFully(m_encryptedPwdByteArray);
-		} catch (IOException e) {
-			throw new FN_IS_RPCException(FN_IS_RPC_LocaleException.findMessage(
-					"FN_IS_RPC_5006", e, msgInfo), "FN_IS_RPC_5006");
-		}
+		throw new FN_IS_RPCException(FN_IS_RPC_LocaleException.findMessage(
+				"FN_IS_RPC_7001",null,"deSerialize()",msgInfo),"FN_IS_RPC_7001");
 	}
 
-	public FN_IS_LongCardinal getKey() { return m_key; }
 	public void setKey(FN_IS_LongCardinal key) { m_key = key; }
-	public byte[] getEncryptedPwdByteArray() { return m_encryptedPwdByteArray; }
 	public void setEncryptedPwdByteArray(byte[] encryptedPwd) { m_encryptedPwdByteArray = encryptedPwd; }
-
-	public int getLength(String encoding, FN_IS_MessageInfo msgInfo)
-	{
-		return 4 + ENCRYPTED_PWD_LENGTH;
-	}
-
-	public String toString()
-	{
-		return "\n      FN_IS_PasswordType :\n      m_key                   " + m_key + "\n";
-	}
 }

@@ -1,6 +1,7 @@
 package com.fentanix.is.fntypes;
 
 import com.fentanix.is.rpc.FN_IS_RPCException;
+import com.fentanix.is.rpc.util.FN_IS_RPC_LocaleException;
 import com.fentanix.is.rpc.util.FN_IS_RPC_Macros;
 import com.fentanix.is.util.FN_IS_MessageInfo;
 
@@ -27,11 +28,8 @@ public class FN_IS_SEC_ObjectDesc implements FN_IS_Serializable
 	public void serialize(DataOutputStream os, String nEncoding,
 			FN_IS_MessageInfo msgInfo) throws FN_IS_RPCException
 	{
-		m_objectName.serialize(os, nEncoding, msgInfo);
-		m_objectID.serialize(os, nEncoding, msgInfo);
-		m_objectClass.serialize(os, nEncoding, msgInfo);
-		m_primGroupId.serialize(os, nEncoding, msgInfo);
-		m_members.serialize(os, nEncoding, msgInfo);
+		throw new FN_IS_RPCException(FN_IS_RPC_LocaleException.findMessage(
+				"FN_IS_RPC_7001",null,"serialize()",msgInfo),"FN_IS_RPC_7001");
 	}
 
 	public void deSerialize(DataInputStream dis, String sEncode,
@@ -54,35 +52,6 @@ public class FN_IS_SEC_ObjectDesc implements FN_IS_Serializable
 	public FN_IS_LongCardinal getObjectID() { return m_objectID; }
 	public void setObjectID(FN_IS_LongCardinal objectID) { m_objectID = objectID; }
 	public FN_IS_Integer getObjectClass() { return m_objectClass; }
-	public void setObjectClass(FN_IS_Integer objectClass) { m_objectClass = objectClass; }
 	public FN_IS_LongCardinal getPrimGroupId() { return m_primGroupId; }
-	public void setPrimGroupId(FN_IS_LongCardinal primGroupId) { m_primGroupId = primGroupId; }
 	public FN_IS_Vector getMembers() { return m_members; }
-	public void setMembers(FN_IS_Vector members) { m_members = members; }
-
-	public int getLength(String encoding, FN_IS_MessageInfo msgInfo)
-	{
-		int nLen = 0;
-		if (m_objectName != null && m_objectID != null && m_objectClass != null
-				&& m_primGroupId != null && m_members != null) {
-			nLen += m_objectName.getLength(encoding, msgInfo);
-			nLen += m_objectID.getLength(encoding, msgInfo);
-			nLen += m_objectClass.getLength(encoding, msgInfo);
-			nLen += m_primGroupId.getLength(encoding, msgInfo);
-			nLen += m_members.getLength(encoding, msgInfo);
-		}
-		return nLen;
-	}
-
-	public String toString()
-	{
-		String outString = "\n";
-		outString += "      FN_IS_SEC_ObjectDesc :\n";
-		outString += "      m_objectName            " + m_objectName	+ "\n";
-		outString += "      m_objectID              " + m_objectID		+ "\n";
-		outString += "      m_objectClass           " + m_objectClass	+ "\n";
-		outString += "      m_primGroupId           " + m_primGroupId	+ "\n";
-		outString += "      m_members               " + m_members		+ "\n";
-		return outString;
-	}
 }

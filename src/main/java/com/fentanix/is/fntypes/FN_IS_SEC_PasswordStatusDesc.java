@@ -1,6 +1,7 @@
 package com.fentanix.is.fntypes;
 
 import com.fentanix.is.rpc.FN_IS_RPCException;
+import com.fentanix.is.rpc.util.FN_IS_RPC_LocaleException;
 import com.fentanix.is.util.FN_IS_MessageInfo;
 
 import java.io.DataInputStream;
@@ -29,14 +30,8 @@ public class FN_IS_SEC_PasswordStatusDesc implements FN_IS_Serializable
 	public void serialize(DataOutputStream os, String nEncoding,
 			FN_IS_MessageInfo msgInfo) throws FN_IS_RPCException
 	{
-		m_nbrLogons.serialize(os, nEncoding, msgInfo);
-		m_successLogTime.serialize(os, nEncoding, msgInfo);
-		m_successWhere.serialize(os, nEncoding, msgInfo);
-		m_failedLogTime.serialize(os, nEncoding, msgInfo);
-		m_failedWhere.serialize(os, nEncoding, msgInfo);
-		m_failedError.serialize(os, nEncoding, msgInfo);
-		m_pwdExpiresTime.serialize(os, nEncoding, msgInfo);
-		m_pwdGracePeriod.serialize(os, nEncoding, msgInfo);
+		throw new FN_IS_RPCException(FN_IS_RPC_LocaleException.findMessage(
+				"FN_IS_RPC_7001",null,"serialize()",msgInfo),"FN_IS_RPC_7001");
 	}
 
 	public void deSerialize(DataInputStream dis, String sEncode,
@@ -61,32 +56,13 @@ public class FN_IS_SEC_PasswordStatusDesc implements FN_IS_Serializable
 	}
 
 	public FN_IS_LongCardinal getNbrLogons() { return m_nbrLogons; }
-	public void setNbrLogons(FN_IS_LongCardinal value) { m_nbrLogons = value; }
 	public FN_IS_Time getSuccessLogTime() { return m_successLogTime; }
-	public void setSuccessLogTime(FN_IS_Time value) { m_successLogTime = value; }
 	public FN_IS_String getSuccessWhere() { return m_successWhere; }
-	public void setSuccessWhere(FN_IS_String value) { m_successWhere = value; }
 	public FN_IS_Time getFailedLogTime() { return m_failedLogTime; }
-	public void setFailedLogTime(FN_IS_Time value) { m_failedLogTime = value; }
 	public FN_IS_String getFailedWhere() { return m_failedWhere; }
-	public void setFailedWhere(FN_IS_String value) { m_failedWhere = value; }
 	public FN_IS_LongCardinal getFailedError() { return m_failedError; }
-	public void setFailedError(FN_IS_LongCardinal value) { m_failedError = value; }
 	public FN_IS_Time getPwdExpiresTime() { return m_pwdExpiresTime; }
-	public void setPwdExpiresTime(FN_IS_Time value) { m_pwdExpiresTime = value; }
 	public FN_IS_Boolean getPwdGracePeriod() { return m_pwdGracePeriod; }
-	public void setPwdGracePeriod(FN_IS_Boolean value) { m_pwdGracePeriod = value; }
-
-	public int getLength(String encoding, FN_IS_MessageInfo msgInfo)
-	{
-		int nLen = 0;
-		if (m_successWhere != null && m_failedWhere != null) {
-			nLen = 4 + 4 + 4 + 4 + 4 + 2;
-			nLen += m_successWhere.getLength(encoding, msgInfo);
-			nLen += m_failedWhere.getLength(encoding, msgInfo);
-		}
-		return nLen;
-	}
 
 	public String toString()
 	{

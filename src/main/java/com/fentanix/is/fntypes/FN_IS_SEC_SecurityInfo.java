@@ -1,6 +1,7 @@
 package com.fentanix.is.fntypes;
 
 import com.fentanix.is.rpc.FN_IS_RPCException;
+import com.fentanix.is.rpc.util.FN_IS_RPC_LocaleException;
 import com.fentanix.is.util.FN_IS_MessageInfo;
 
 import java.io.DataInputStream;
@@ -20,7 +21,8 @@ public class FN_IS_SEC_SecurityInfo implements FN_IS_Serializable
 	public void serialize(DataOutputStream os, String nEncoding,
 			FN_IS_MessageInfo msgInfo) throws FN_IS_RPCException
 	{
-		m_securityId.serialize(os, nEncoding, msgInfo);
+		throw new FN_IS_RPCException(FN_IS_RPC_LocaleException.findMessage(
+				"FN_IS_RPC_7001",null,"serialize()",msgInfo),"FN_IS_RPC_7001");
 	}
 
 	public void deSerialize(DataInputStream dis, String sEncode,
@@ -31,12 +33,6 @@ public class FN_IS_SEC_SecurityInfo implements FN_IS_Serializable
 	}
 
 	public FN_IS_LongCardinal getSecurityId() { return m_securityId; }
-	public void setSecurityId(FN_IS_LongCardinal securityId) { m_securityId = securityId; }
-
-	public int getLength(String encoding, FN_IS_MessageInfo msgInfo)
-	{
-		return 4;
-	}
 
 	public String toString()
 	{
