@@ -2747,13 +2747,12 @@ public class FN_IS_ISInterfaceImpl implements FN_IS_ISInterface, Serializable,PC
             		FN_IS_LocalCheckSum cksum = new FN_IS_LocalCheckSum();
             		iLocalCheckSum = cksum.getLocalCsum(buff2, iSize, iLocalCheckSum);
             		// The running checksum always covers this chunk and is returned, but it is
-            		// compared with aInitialChecksum only when totalLength is at most
-            		// m_iBufferSize. For example, 65536 bytes is compared and 65537 is not,
-            		// because a larger document spans several chunks and one chunk's sum cannot
-            		// match the whole.
-            		if (totalLength > m_iBufferSize)
+            		// compared with aInitialChecksum only on the chunk that reaches the end of the
+            		// content: totalLength is what remained of the content before this chunk, and
+            		// before the end the running sum covers only part of it.
+            		if (totalLength > iSize)
             		{
-            			//The checksum is only compared when the document fits in one buffer
+            			//The checksum is only compared once the running sum covers the whole content
             		}
             		else
             		{
@@ -11773,19 +11772,19 @@ public class FN_IS_ISInterfaceImpl implements FN_IS_ISInterface, Serializable,PC
             FN_IS_LongCardinal fenContext_end_LC = null;
 
 
-            // Operator codes in the two-condition branches are < 0, <= 1, >= 2, > 3, = 4 and != 5.
+            // Operator codes are < 0, <= 1, > 2, >= 3, = 4 and != 5, in all three branches.
             // Any other operator raises 11052.
             if (fenContext_start_str.equals("<"))
                 fenContext_start_LC = new FN_IS_LongCardinal(0L);
 
             else if (fenContext_start_str.equals(">"))
-                fenContext_start_LC = new FN_IS_LongCardinal(3L);
+                fenContext_start_LC = new FN_IS_LongCardinal(2L);
 
             else if (fenContext_start_str.equals("<="))
                 fenContext_start_LC = new FN_IS_LongCardinal(1L);
 
             else if (fenContext_start_str.equals(">="))
-                fenContext_start_LC = new FN_IS_LongCardinal(2L);
+                fenContext_start_LC = new FN_IS_LongCardinal(3L);
 
             else if (fenContext_start_str.equals("="))
                 fenContext_start_LC = new FN_IS_LongCardinal(4L);
@@ -11804,13 +11803,13 @@ public class FN_IS_ISInterfaceImpl implements FN_IS_ISInterface, Serializable,PC
                 fenContext_end_LC = new FN_IS_LongCardinal(0L);
 
             else if (fenContext_end_str.equals(">"))
-                fenContext_end_LC = new FN_IS_LongCardinal(3L);
+                fenContext_end_LC = new FN_IS_LongCardinal(2L);
 
             else if (fenContext_end_str.equals("<="))
                 fenContext_end_LC = new FN_IS_LongCardinal(1L);
 
             else if (fenContext_end_str.equals(">="))
-                fenContext_end_LC = new FN_IS_LongCardinal(2L);
+                fenContext_end_LC = new FN_IS_LongCardinal(3L);
 
             else if (fenContext_end_str.equals("="))
                 fenContext_end_LC = new FN_IS_LongCardinal(4L);
@@ -11961,13 +11960,13 @@ public class FN_IS_ISInterfaceImpl implements FN_IS_ISInterface, Serializable,PC
                 fenContext_start_LC = new FN_IS_LongCardinal(0L);
 
             else if (fenContext_start_str.equals(">"))
-                fenContext_start_LC = new FN_IS_LongCardinal(3L);
+                fenContext_start_LC = new FN_IS_LongCardinal(2L);
 
             else if (fenContext_start_str.equals("<="))
                 fenContext_start_LC = new FN_IS_LongCardinal(1L);
 
             else if (fenContext_start_str.equals(">="))
-                fenContext_start_LC = new FN_IS_LongCardinal(2L);
+                fenContext_start_LC = new FN_IS_LongCardinal(3L);
 
             else if (fenContext_start_str.equals("="))
                 fenContext_start_LC = new FN_IS_LongCardinal(4L);
@@ -11987,13 +11986,13 @@ public class FN_IS_ISInterfaceImpl implements FN_IS_ISInterface, Serializable,PC
                 fenContext_end_LC = new FN_IS_LongCardinal(0L);
 
             else if (fenContext_end_str.equals(">"))
-                fenContext_end_LC = new FN_IS_LongCardinal(3L);
+                fenContext_end_LC = new FN_IS_LongCardinal(2L);
 
             else if (fenContext_end_str.equals("<="))
                 fenContext_end_LC = new FN_IS_LongCardinal(1L);
 
             else if (fenContext_end_str.equals(">="))
-                fenContext_end_LC = new FN_IS_LongCardinal(2L);
+                fenContext_end_LC = new FN_IS_LongCardinal(3L);
 
             else if (fenContext_end_str.equals("="))
                 fenContext_end_LC = new FN_IS_LongCardinal(4L);
@@ -12137,8 +12136,8 @@ public class FN_IS_ISInterfaceImpl implements FN_IS_ISInterface, Serializable,PC
 
 
             String fenContext_start_str = varInfo[0].context.trim();
-            // Operator codes in this branch are < 0, <= 1, > 2, >= 3, = 4 and != 5. Any other
-            // operator raises 11052.
+            // Operator codes are those of the two-condition branches: < 0, <= 1, > 2, >= 3, = 4 and
+            // != 5. Any other operator raises 11052.
             FN_IS_LongCardinal fenContext_start_LC = null;
 
 
