@@ -16,7 +16,8 @@ import java.nio.charset.Charset;
 
 /**
  * Reads call arguments with the client's own wire types (their deSerialize, with the negotiated
- * encoding), so the stand-in reads exactly what the client's serialize wrote.
+ * encoding), so the stand-in reads exactly what the client's serialize wrote; a record whose type
+ * the client only writes is read field by field in the same order.
  */
 public final class WireIn {
     private final DataInputStream in;
