@@ -1,6 +1,5 @@
 package com.fentanix.is.ra;
 
-import static com.fentanix.is.ra.StandIn.logon;
 import static com.fentanix.is.ra.StandIn.record;
 import static com.fentanix.is.ra.StandIn.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -22,12 +21,16 @@ import org.junit.jupiter.api.Test;
  * (6001-6007 of the data file), and read through the result set, which continues and terminates
  * the query on the stand-in.
  */
-class FindDocumentsTest {
+class FindDocumentsTest extends StandIn.LoggedOn {
 
     private static final String USER = "searcher", PASSWORD = "find6";
     /** Cases of department Support (2): 6001, 6003, 6004, 6006 in the key range; 6007 outside it. */
     private static final String SUPPORT_CASES =
             "SELECT CaseNo FROM FnDocument WHERE Department = 'Support' KEY CONDITION CaseNo >= 61001 AND <= 61999";
+
+    FindDocumentsTest() {
+        super(USER, PASSWORD);
+    }
 
     private static MappedRecord query(String query, int maxRows) throws Exception {
         MappedRecord in = record("QueryRequest");
@@ -44,116 +47,82 @@ class FindDocumentsTest {
         return (ResultSet) interaction.execute(spec, in);
     }
 
+    /** The CaseNo of each row the result set still has. */
+    private static List<String> caseNos(ResultSet rs) throws Exception {
+        List<String> cases = new ArrayList<>();
+        while (rs.next())
+            cases.add(rs.getString("CaseNo"));
+        return cases;
+    }
+
     private static InxSearchProcedures search() {
         return InxSearchProcedures.of(StandIn.server);
     }
 
     @Test
     void findsTheMatchingDocumentsWithTheSelectedColumns() throws Exception {
-        Connection con = logon(USER, PASSWORD);
-        try {
-            ResultSet rs = (ResultSet) run(con, "FindDocuments", query(
-                    "SELECT CaseNo, Department, Amount FROM FnDocument WHERE Department = 'Support' AND Amount > 50"
-                            + " KEY CONDITION CaseNo >= 61001 AND <= 61999", 10));
-            List<String> rows = new ArrayList<>();
-            while (rs.next())
-                rows.add(rs.getString(1) + "|" + rs.getString(2) + "|" + rs.getBigDecimal("Amount").stripTrailingZeros().toPlainString());
-            // 6001 (10.00) fails the filter's amount, 6002 and 6005 its department, 6007 the key range.
-            assertEquals(List.of("61003|Support|99.5", "61004|Support|500", "61006|Support|320"), rows);
-            rs.close();
-        } finally {
-            con.close();
-        }
+        ResultSet rs = (ResultSet) run(con, "FindDocuments", query(
+                "SELECT CaseNo, Department, Amount FROM FnDocument WHERE Department = 'Support' AND Amount > 50"
+                        + " KEY CONDITION CaseNo >= 61001 AND <= 61999", 10));
+        List<String> rows = new ArrayList<>();
+        while (rs.next())
+            rows.add(rs.getString(1) + "|" + rs.getString(2) + "|" + rs.getBigDecimal("Amount").stripTrailingZeros().toPlainString());
+        // 6001 (10.00) fails the filter's amount, 6002 and 6005 its department, 6007 the key range.
+        assertEquals(List.of("61003|Support|99.5", "61004|Support|500", "61006|Support|320"), rows);
+        rs.close();
     }
 
     @Test
     void keyRangeMayNameTheKeyAgainAfterAnd() throws Exception {
-        Connection con = logon(USER, PASSWORD);
-        try {
-            ResultSet rs = (ResultSet) run(con, "FindDocuments", query(
-                    SUPPORT_CASES.replace("AND <=", "AND CaseNo <="), 10));
-            List<String> cases = new ArrayList<>();
-            while (rs.next())
-                cases.add(rs.getString("CaseNo"));
-            assertEquals(List.of("61001", "61003", "61004", "61006"), cases);
-            rs.close();
-        } finally {
-            con.close();
-        }
+        ResultSet rs = (ResultSet) run(con, "FindDocuments", query(
+                SUPPORT_CASES.replace("AND <=", "AND CaseNo <="), 10));
+        assertEquals(List.of("61001", "61003", "61004", "61006"), caseNos(rs));
+        rs.close();
     }
 
     @Test
     void folderRestrictionFindsOnlyTheDocumentsFiledThere() throws Exception {
-        Connection con = logon(USER, PASSWORD);
-        try {
-            MappedRecord in = query(SUPPORT_CASES, 10);
-            in.put("folder_name", "Cases6/Open"); // the adapter adds the leading "/"
-            ResultSet rs = (ResultSet) run(con, "FindDocuments", in);
-            List<String> cases = new ArrayList<>();
-            while (rs.next())
-                cases.add(rs.getString("CaseNo"));
-            // Filed in /Cases6/Open: 6003, 6005 (Accounting), 6006.
-            assertEquals(List.of("61003", "61006"), cases);
-            rs.close();
-        } finally {
-            con.close();
-        }
+        MappedRecord in = query(SUPPORT_CASES, 10);
+        in.put("folder_name", "Cases6/Open"); // the adapter adds the leading "/"
+        ResultSet rs = (ResultSet) run(con, "FindDocuments", in);
+        // Filed in /Cases6/Open: 6003, 6005 (Accounting), 6006.
+        assertEquals(List.of("61003", "61006"), caseNos(rs));
+        rs.close();
     }
 
     @Test
     void resultSetContinuesPastTheFetchSizeUpToMaxRowsOrTheLastMatch() throws Exception {
-        Connection con = logon(USER, PASSWORD);
-        try {
-            ResultSet rs = find(con, query(SUPPORT_CASES, 3), 2);
-            assertEquals(1, search().openQueries(USER).size(), "the stand-in holds the query after the first batch");
-            assertEquals(2, search().openQueries(USER).get(0).delivered);
-            List<String> cases = new ArrayList<>();
-            while (rs.next())
-                cases.add(rs.getString("CaseNo"));
-            // Four match; max_rows 3 stops after the continuation, which terminates the query.
-            assertEquals(List.of("61001", "61003", "61004"), cases);
-            assertEquals(0, search().openQueries(USER).size());
-            rs.close();
+        ResultSet rs = find(con, query(SUPPORT_CASES, 3), 2);
+        assertEquals(1, search().openQueries(USER).size(), "the stand-in holds the query after the first batch");
+        assertEquals(2, search().openQueries(USER).get(0).delivered);
+        // Four match; max_rows 3 stops after the continuation, which terminates the query.
+        assertEquals(List.of("61001", "61003", "61004"), caseNos(rs));
+        assertEquals(0, search().openQueries(USER).size());
+        rs.close();
 
-            // With max_rows above the match count the continuation reaches the last match.
-            rs = find(con, query(SUPPORT_CASES, 10), 2);
-            cases.clear();
-            while (rs.next())
-                cases.add(rs.getString("CaseNo"));
-            assertEquals(List.of("61001", "61003", "61004", "61006"), cases);
-            assertEquals(0, search().openQueries(USER).size());
-            rs.close();
-        } finally {
-            con.close();
-        }
+        // With max_rows above the match count the continuation reaches the last match.
+        rs = find(con, query(SUPPORT_CASES, 10), 2);
+        assertEquals(List.of("61001", "61003", "61004", "61006"), caseNos(rs));
+        assertEquals(0, search().openQueries(USER).size());
+        rs.close();
     }
 
     @Test
     void closeTerminatesTheQuery() throws Exception {
-        Connection con = logon(USER, PASSWORD);
-        try {
-            ResultSet rs = find(con, query(SUPPORT_CASES, 10), 2);
-            rs.next();
-            assertEquals("61001", rs.getString(1));
-            assertEquals(1, search().openQueries(USER).size());
-            rs.close();
-            assertEquals(0, search().openQueries(USER).size(), "close terminated the query on the stand-in");
-        } finally {
-            con.close();
-        }
+        ResultSet rs = find(con, query(SUPPORT_CASES, 10), 2);
+        rs.next();
+        assertEquals("61001", rs.getString(1));
+        assertEquals(1, search().openQueries(USER).size());
+        rs.close();
+        assertEquals(0, search().openQueries(USER).size(), "close terminated the query on the stand-in");
     }
 
     @Test
     void queryWithoutSelectIsRefusedBeforeAnyCall() throws Exception {
-        Connection con = logon(USER, PASSWORD);
-        try {
-            int before = search().searchesStarted(USER);
-            ResourceException e = assertThrows(ResourceException.class,
-                    () -> run(con, "FindDocuments", query("foo", 10)));
-            assertEquals("FN_IS_RA_10853", e.getErrorCode(), e.toString());
-            assertEquals(before, search().searchesStarted(USER));
-        } finally {
-            con.close();
-        }
+        int before = search().searchesStarted(USER);
+        ResourceException e = assertThrows(ResourceException.class,
+                () -> run(con, "FindDocuments", query("foo", 10)));
+        assertEquals("FN_IS_RA_10853", e.getErrorCode(), e.toString());
+        assertEquals(before, search().searchesStarted(USER));
     }
 }

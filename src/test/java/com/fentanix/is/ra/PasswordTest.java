@@ -38,6 +38,13 @@ class PasswordTest {
         return assertThrows(ResourceException.class, () -> logon(user, password).close()).getErrorCode();
     }
 
+    /** The stand-in holds the new password: a logon with the old one is refused, with the new one taken. */
+    static void passwordChanged(String user, String old, String now) throws Exception {
+        assertEquals(now, user(user).str("password"));
+        assertEquals("FN_IS_RA_10537", refusedLogon(user, old));
+        logon(user, now).close();
+    }
+
     @Test
     void getPasswordStatus() throws Exception {
         assertEquals("FN_IS_RA_10537", refusedLogon("erin", "wrong"));
@@ -84,9 +91,7 @@ class PasswordTest {
         } finally {
             con.close();
         }
-        assertEquals("carol2", user("carol").str("password"));
-        assertEquals("FN_IS_RA_10537", refusedLogon("carol", "carol1"));
-        logon("carol", "carol2").close();
+        passwordChanged("carol", "carol1", "carol2");
     }
 
     @Test
@@ -103,8 +108,6 @@ class PasswordTest {
         } finally {
             con.close();
         }
-        assertEquals("dave2", user("dave").str("password"));
-        assertEquals("FN_IS_RA_10537", refusedLogon("dave", "dave1"));
-        logon("dave", "dave2").close();
+        passwordChanged("dave", "dave1", "dave2");
     }
 }

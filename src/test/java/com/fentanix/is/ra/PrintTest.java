@@ -1,7 +1,6 @@
 package com.fentanix.is.ra;
 
 import static com.fentanix.is.ra.StandIn.held;
-import static com.fentanix.is.ra.StandIn.logon;
 import static com.fentanix.is.ra.StandIn.record;
 import static com.fentanix.is.ra.StandIn.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -15,7 +14,6 @@ import isstub.StubData;
 import java.util.List;
 import java.util.Map;
 import javax.resource.ResourceException;
-import javax.resource.cci.Connection;
 import javax.resource.cci.ConnectionFactory;
 import javax.resource.cci.IndexedRecord;
 import javax.resource.cci.MappedRecord;
@@ -23,7 +21,11 @@ import javax.resource.cci.Record;
 import org.junit.jupiter.api.Test;
 
 /** Printing: PrintDocs to a printer of the stand-in's print service, GetPrinterAttributes. */
-class PrintTest {
+class PrintTest extends StandIn.LoggedOn {
+
+    PrintTest() {
+        super("printuser", "print11");
+    }
 
     @SuppressWarnings("unchecked")
     private static IndexedRecord list(String name, Map<?, ?>... entries) throws Exception {
@@ -51,69 +53,54 @@ class PrintTest {
 
     @Test
     void printDocsOfTwoDocumentsIsRecordedAtThePrintService() throws Exception {
-        Connection con = logon("printuser", "print11");
-        try {
-            IndexedRecord docs = list("DocSpecificationList",
-                    Map.of("doc_id", 11001L, "FirstPage", 2, "LastPage", 3),
-                    Map.of("doc_id", 11002L));
-            MappedRecord in = printRequest(docs, Map.of("PrintService", "PrintService", "PrinterName", "Printer11",
-                    "Copies", 2, "Staple", Boolean.TRUE, "Paper", (short) 11));
+        IndexedRecord docs = list("DocSpecificationList",
+                Map.of("doc_id", 11001L, "FirstPage", 2, "LastPage", 3),
+                Map.of("doc_id", 11002L));
+        MappedRecord in = printRequest(docs, Map.of("PrintService", "PrintService", "PrinterName", "Printer11",
+                "Copies", 2, "Staple", Boolean.TRUE, "Paper", (short) 11));
 
-            Record out = run(con, "PrintDocs", in);
+        Record out = run(con, "PrintDocs", in);
 
-            assertEquals("RequestID", out.getRecordName());
-            long id = (Long) ((MappedRecord) out).get("result");
-            StubData.Rec req = StandIn.server.data().find("printrequest", "id", Long.toString(id));
-            assertEquals("printuser", req.str("user"));
-            assertEquals("PrintService", req.str("service"));
-            // Page 1 of 11001 and the whole of 11002 (0-0 on the wire).
-            assertEquals("11001:2-3,11002:1-2", req.str("docs"));
-            assertEquals("0", req.str("fax"));
-            assertEquals("Printer11", req.str("PrinterName"));
-            assertEquals("2", req.str("Copies"));
-            assertEquals("true", req.str("Staple"));
-            assertEquals("11", req.str("Paper"));
-            assertEquals("4", req.str("Priority"));
-        } finally {
-            con.close();
-        }
+        assertEquals("RequestID", out.getRecordName());
+        long id = (Long) ((MappedRecord) out).get("result");
+        StubData.Rec req = StandIn.server.data().find("printrequest", "id", Long.toString(id));
+        assertEquals("printuser", req.str("user"));
+        assertEquals("PrintService", req.str("service"));
+        // Page 1 of 11001 and the whole of 11002 (0-0 on the wire).
+        assertEquals("11001:2-3,11002:1-2", req.str("docs"));
+        assertEquals("0", req.str("fax"));
+        assertEquals("Printer11", req.str("PrinterName"));
+        assertEquals("2", req.str("Copies"));
+        assertEquals("true", req.str("Staple"));
+        assertEquals("11", req.str("Paper"));
+        assertEquals("4", req.str("Priority"));
     }
 
     @Test
     void getPrinterAttributesListsThePrintersOfTheData() throws Exception {
-        Connection con = logon("printuser", "print11");
-        try {
-            IndexedRecord out = (IndexedRecord) run(con, "GetPrinterAttributes", record("PrinterAttributes"));
+        IndexedRecord out = (IndexedRecord) run(con, "GetPrinterAttributes", record("PrinterAttributes"));
 
-            assertEquals("PrinterAttribs", out.getRecordName());
-            // The printers the data lists, in its order (every print service's).
-            List<String> names = StandIn.server.data().all("printer").stream().map(p -> p.str("name")).toList();
-            assertEquals(names, out.stream().map(p -> ((Map<?, ?>) p).get("PrinterName")).toList());
-            Map<?, ?> printer11 = (Map<?, ?>) out.get(names.indexOf("Printer11"));
-            assertEquals(Map.of("PrinterName", "Printer11", "Fax", 0, "Trays", 3, "Staple", true, "TwoSided", true,
-                    "Security", "Staff:TestDomain:TestOrg", "Speed", 40, "PrintService", "PrintService",
-                    "PaperSupported", "LETTER,A4,GLOBAL_DEFAULT"), printer11);
-        } finally {
-            con.close();
-        }
+        assertEquals("PrinterAttribs", out.getRecordName());
+        // The printers the data lists, in its order (every print service's).
+        List<String> names = StandIn.server.data().all("printer").stream().map(p -> p.str("name")).toList();
+        assertEquals(names, out.stream().map(p -> ((Map<?, ?>) p).get("PrinterName")).toList());
+        Map<?, ?> printer11 = (Map<?, ?>) out.get(names.indexOf("Printer11"));
+        assertEquals(Map.of("PrinterName", "Printer11", "Fax", 0, "Trays", 3, "Staple", true, "TwoSided", true,
+                "Security", "Staff:TestDomain:TestOrg", "Speed", 40, "PrintService", "PrintService",
+                "PaperSupported", "LETTER,A4,GLOBAL_DEFAULT"), printer11);
     }
 
     @Test
     void printerThePrintServiceDoesNotHoldIsRefusedByIt() throws Exception {
-        Connection con = logon("printuser", "print11");
-        try {
-            int before = requestsOf("printuser").size();
-            // Printer11 is in the adapter's printer cache, but of PrintService, not PrintService11.
-            MappedRecord in = printRequest(list("DocSpecificationList", Map.of("doc_id", 11001L)),
-                    Map.of("PrintService", "PrintService11", "PrinterName", "Printer11"));
-            ResourceException e = assertThrows(ResourceException.class, () -> run(con, "PrintDocs", in));
-            assertEquals("FN_IS_RA_10517", e.getErrorCode(), e.toString());
-            // The server's error (PRI category 87, function 4, number 257) with its message text.
-            assertTrue(e.getMessage().startsWith("<87,4,257>The print service holds no printer"), e.getMessage());
-            assertEquals(before, requestsOf("printuser").size());
-        } finally {
-            con.close();
-        }
+        int before = requestsOf("printuser").size();
+        // Printer11 is in the adapter's printer cache, but of PrintService, not PrintService11.
+        MappedRecord in = printRequest(list("DocSpecificationList", Map.of("doc_id", 11001L)),
+                Map.of("PrintService", "PrintService11", "PrinterName", "Printer11"));
+        ResourceException e = assertThrows(ResourceException.class, () -> run(con, "PrintDocs", in));
+        assertEquals("FN_IS_RA_10517", e.getErrorCode(), e.toString());
+        // The server's error (PRI category 87, function 4, number 257) with its message text.
+        assertTrue(e.getMessage().startsWith("<87,4,257>The print service holds no printer"), e.getMessage());
+        assertEquals(before, requestsOf("printuser").size());
     }
 
     /**
@@ -133,16 +120,11 @@ class PrintTest {
 
     @Test
     void docIdThatIsNotANumberIsRefused() throws Exception {
-        Connection con = logon("printuser", "print11");
-        try {
-            int before = requestsOf("printuser").size();
-            MappedRecord in = printRequest(list("DocSpecificationList", Map.of("doc_id", "11001")),
-                    Map.of("PrintService", "PrintService", "PrinterName", "Printer11"));
-            ResourceException e = assertThrows(ResourceException.class, () -> run(con, "PrintDocs", in));
-            assertEquals("FN_IS_RA_10455", e.getErrorCode(), e.toString());
-            assertEquals(before, requestsOf("printuser").size(), "nothing reached the print service");
-        } finally {
-            con.close();
-        }
+        int before = requestsOf("printuser").size();
+        MappedRecord in = printRequest(list("DocSpecificationList", Map.of("doc_id", "11001")),
+                Map.of("PrintService", "PrintService", "PrinterName", "Printer11"));
+        ResourceException e = assertThrows(ResourceException.class, () -> run(con, "PrintDocs", in));
+        assertEquals("FN_IS_RA_10455", e.getErrorCode(), e.toString());
+        assertEquals(before, requestsOf("printuser").size(), "nothing reached the print service");
     }
 }

@@ -83,16 +83,26 @@ public final class StandIn {
     }
 
     /**
-     * A test class whose tests each run on a connection of alice ({@code con}), logged on before
-     * the test and off after it.
+     * A test class whose tests each run on a connection ({@code con}) of alice or of the user it
+     * names, logged on before the test and off after it.
      */
     public abstract static class LoggedOn {
 
+        private final String user, password;
         protected Connection con;
+
+        protected LoggedOn() {
+            this("alice", "secret1");
+        }
+
+        protected LoggedOn(String user, String password) {
+            this.user = user;
+            this.password = password;
+        }
 
         @BeforeEach
         void logOn() throws Exception {
-            con = logon("alice", "secret1");
+            con = logon(user, password);
         }
 
         @AfterEach
