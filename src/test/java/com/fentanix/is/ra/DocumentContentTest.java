@@ -95,6 +95,20 @@ class DocumentContentTest {
     }
 
     @Test
+    void aReadAfterAHeaderGetsTheRestOfThePageFromWindowsAtItsContentPosition() throws Exception {
+        MappedRecord in = request(2);
+        in.put("checksum_enabled", Boolean.TRUE);
+        InputStream stream = (InputStream) ((MappedRecord) run(con, "GetDocumentContent", in)).get("stream");
+        byte[] read = new byte[PAGE2.length];
+        assertEquals(100, stream.read(read, 0, 100));
+        byte[] rest = new byte[PAGE2.length - 100];
+        assertEquals(rest.length, stream.read(rest, 0, rest.length));
+        System.arraycopy(rest, 0, read, 100, rest.length);
+        assertArrayEquals(PAGE2, read);
+        stream.close();
+    }
+
+    @Test
     void closingTheConnectionEndsItsOpenContentStream() throws Exception {
         Set<Long> openBefore = CsmProcedures.openObjects(StandIn.server);
         Connection alice = logon("alice", "secret1");

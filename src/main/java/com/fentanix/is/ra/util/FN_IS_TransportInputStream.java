@@ -532,7 +532,7 @@ public class FN_IS_TransportInputStream extends InputStream implements Serializa
                     {
                         nCurrentRead = m_byBytes.length;
 
-                        m_byBytes = getNextWindow(m_lCacheHandle, m_lObjectHandle, (long)off, (long)nCurrentRead, m_CSMCacheName);
+                        m_byBytes = getNextWindow(m_lCacheHandle, m_lObjectHandle, m_nCount + canRead - nRemaining, (long)nCurrentRead, m_CSMCacheName);
                         System.arraycopy(m_byBytes, 0, b, off, m_byBytes.length);
 
                         // update the index tracker
@@ -542,7 +542,7 @@ public class FN_IS_TransportInputStream extends InputStream implements Serializa
                     }
                     else
                     {
-                        m_byBytes = getNextWindow(m_lCacheHandle, m_lObjectHandle, (long)off, (long)nRemaining, m_CSMCacheName);
+                        m_byBytes = getNextWindow(m_lCacheHandle, m_lObjectHandle, m_nCount + canRead - nRemaining, (long)nRemaining, m_CSMCacheName);
                         System.arraycopy(m_byBytes, 0, b, off, nRemaining);
                         nRemaining = nRemaining - m_byBytes.length;
                     }
