@@ -17,6 +17,13 @@ import javax.resource.cci.Record;
 public class IsRaExample {
 
     public static void main(String[] args) throws Exception {
+        // On a failure the host ends too, rather than waiting on the adapter's cache thread.
+        Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            public void uncaughtException(Thread thread, Throwable failure) {
+                failure.printStackTrace();
+                System.exit(1);
+            }
+        });
         FN_IS_SpiManagedConnectionFactory mcf = configure(args[0], args[1], "target/ISRA_Log");
         FN_IS_CciConnectionFactory factory = (FN_IS_CciConnectionFactory) mcf.createConnectionFactory();
         Connection connection = factory.getConnection(new FN_IS_CciConnectionSpec(args[2], args[3]));
