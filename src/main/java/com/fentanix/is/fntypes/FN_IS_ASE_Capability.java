@@ -115,13 +115,17 @@ public class FN_IS_ASE_Capability implements FN_IS_Serializable
 		public int getLength(String p_opName, FN_IS_MessageInfo p_msgInfo)
 	{
 		int length = 0 ;
-		// A null array counts as 0 bytes, though serializing it would write five entries.
+		// A null array counts as the five zero entries that serializing it would write.
 		if (m_capability != null)
 		{
 			for(int i = 0; i < m_capability.length; i++)
 			{
 				length += m_capability[i].getLength(p_opName, p_msgInfo);
 			}
+		}
+		else
+		{
+			length = 5 * new FN_IS_LongCardinal(0L).getLength(p_opName, p_msgInfo);
 		}
 		return length ;
 	}                    
