@@ -134,7 +134,7 @@ public class FN_IS_DOC_AnnotationID implements FN_IS_Serializable
 	{
 		int length = 0;
 
-		// A null ID reports length 0.
+		// A null ID reports the length of the two zero values that serialize writes for it.
 		if (m_annotationid != null)
 		{
             for (int idx=0; idx < m_annotationid.length; idx++) {
@@ -143,7 +143,7 @@ public class FN_IS_DOC_AnnotationID implements FN_IS_Serializable
             return length;
         }
 		else {
-			return length;
+			return 2 * new FN_IS_LongCardinal(0L).getLength(version, info);
         }
 	}
 
