@@ -104,7 +104,7 @@ public class FN_IS_ErrorTuple
 		long l3 = m_number;
 		// Rebuilds the numToParts layout, keeping only 8, 8 and 16 bits of each part. For example,
 		// <1,2,3> gives 0x01020003, which is 16908291.
-		return  ( ( mask << 24 ) & ( l1  << 24 ) ) +
+		return  ( ( (long) mask << 24 ) & ( l1  << 24 ) ) +
 			( ( mask << 16 ) & ( l2  << 16 ) ) +
 			( ( 0xFFFF ) & ( l3 ) ) ;
 
