@@ -102,11 +102,14 @@ public class FN_IS_INX_FilterOp implements FN_IS_Serializable {
     public int getLength(String locale, FN_IS_MessageInfo mi) {
         int status = 0;
         
-        // The result is 0 unless both fields are set.
-        if (null != this.m_filterOpType &&
-            null != this.m_filterOp) {
-            status = this.m_filterOpType.getLength(locale, mi) +
-                     this.m_filterOp.getLength(locale, mi);
+        // The result is 0 unless the type is set; the operand counts only for types 0 and 1.
+        if (null != this.m_filterOpType) {
+            status = this.m_filterOpType.getLength(locale, mi);
+            if (((this.m_filterOpType.getCardinal() == 0) ||
+                 (this.m_filterOpType.getCardinal() == 1)) &&
+                null != this.m_filterOp) {
+                status = status + this.m_filterOp.getLength(locale, mi);
+            }
         }
       
         return status;
