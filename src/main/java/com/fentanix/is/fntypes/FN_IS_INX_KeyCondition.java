@@ -161,6 +161,10 @@ public class FN_IS_INX_KeyCondition implements FN_IS_Serializable
 		// here.
 		if (m_keyId != null && m_keyCond != null) {
 			length += m_keyId.getLength(clientTransID, msgInfo);
+			if (m_keyConditionType != null
+				&& (m_keyConditionType.getCardinal() == 1 || m_keyConditionType.getCardinal() == 2)) {
+				length += new FN_IS_Cardinal().getLength(clientTransID, msgInfo);
+			}
 			for (int i = 0; i < m_keyCond.length; i++) {
 				length += m_keyCond[i].getLength(clientTransID, msgInfo);
 			}			
