@@ -42,7 +42,7 @@ public class FN_IS_NCH_OptionalCharSet implements FN_IS_Serializable {
 		// trimmed of padding. Errors here are printed, not thrown, so m_OptCharSet keeps its prior
 		// value and the binary value is still read.
 		try {
-            pDataInputStream.read(bytes, 0, 80);
+            pDataInputStream.readFully(bytes, 0, 80);
             m_OptCharSet = new String(bytes, encoding).trim();	
 		}
 		catch ( Exception e ){
