@@ -43,7 +43,7 @@ public class FN_IS_PRI_PrintOption {
                 valueType.serialize(stream, charSet, mi);
             }
             
-            // The value is written according to its runtime type, and only these six types produce
+            // The value is written according to its runtime type, and only these seven types produce
             // bytes. A null value, or any other stored type, adds nothing after the tag.
             if (value instanceof FN_IS_Cardinal) {
                 ((FN_IS_Cardinal)value).serialize(stream, charSet, mi);
@@ -57,6 +57,8 @@ public class FN_IS_PRI_PrintOption {
                 ((FN_IS_ThreePartName)value).serialize(stream, charSet, mi);
             } else if (value instanceof FN_IS_LongCardinal) {
                 ((FN_IS_LongCardinal)value).serialize(stream, charSet, mi);
+            } else if (value instanceof FN_IS_SEC_AccessRestrictions) {
+                ((FN_IS_SEC_AccessRestrictions)value).serialize(stream, charSet, mi);
             }
             
         } catch (FN_IS_RPCException e) {
