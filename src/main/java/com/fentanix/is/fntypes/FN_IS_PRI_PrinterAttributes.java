@@ -63,12 +63,13 @@ public class FN_IS_PRI_PrinterAttributes
         
         if (m_twoSided == null)
             m_twoSided = new FN_IS_Boolean();
-        // A failure while reading the two-sided flag is only printed to stderr. Reading goes on
-        // with the stapler field from wherever the failed read left the stream.
+        // A failure while reading the two-sided flag is printed to stderr and then rethrown,
+        // so reading stops there.
         try {
             m_twoSided.deSerialize(stream, charSet, mi);
         } catch (FN_IS_RPCException e) {
             e.printStackTrace(System.err);
+            throw e;
         }
 
         
@@ -84,10 +85,11 @@ public class FN_IS_PRI_PrinterAttributes
             m_paperSizes = new FN_IS_Vector(); 
         try {    
             // Paper sizes are read as a vector whose element class is named by string. A failure
-            // here is also only printed, so the method returns normally.
+            // here is also printed and then rethrown to the caller.
             m_paperSizes.deSerialize(stream, "com.fentanix.is.fntypes.FN_IS_Cardinal", charSet, mi);   
         } catch (FN_IS_RPCException e) {
             e.printStackTrace(System.err);
+            throw e;
         }
 
     }
