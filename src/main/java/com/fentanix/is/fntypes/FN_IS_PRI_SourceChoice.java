@@ -42,10 +42,10 @@ public class FN_IS_PRI_SourceChoice {
             if (m_valueType != null) {
                 m_valueType.serialize(stream, charSet, mi); 
             }
-            if (m_valueType.getCardinal() == 1) {
+            if (m_valueType != null && m_valueType.getCardinal() == 1) {
                 m_docService.serialize(stream, charSet, mi);
             }
-            if (m_valueType.getCardinal() == 2) {
+            if (m_valueType != null && m_valueType.getCardinal() == 2) {
                 m_cacheService.serialize(stream, charSet, mi);
             }
          } catch (FN_IS_RPCException e) {
