@@ -184,7 +184,7 @@ public class FN_IS_String implements FN_IS_Serializable
 
 		try 
 		{
-			dis.read( bTemp, 0, nlen);
+			dis.readFully( bTemp, 0, nlen);
 			
 			if ( 0 != ( nlen % 2 ) )
 			{ // make sure to unpad 2-byte boundary
@@ -244,7 +244,7 @@ public class FN_IS_String implements FN_IS_Serializable
 
 		try 
 		{
-			dis.read( bTemp);
+			dis.readFully( bTemp);
 			
 			if ( 0 != ( length % 2 ) )
 			{ // make sure to unpad 2-byte boundary
