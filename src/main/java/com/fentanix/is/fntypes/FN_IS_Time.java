@@ -53,7 +53,7 @@ public class FN_IS_Time implements FN_IS_Serializable
 	            // Milliseconds are dropped by the division, so a round trip through deSerialize
 	            // loses sub-second precision; for example, 1,500,000,000,500 ms is sent as
 	            // 1,500,000,000.
-	            secs = (int)(m_Time.getTime()/1000);
+	            secs = (int)Math.max(Math.min(m_Time.getTime()/1000, Integer.MAX_VALUE), Integer.MIN_VALUE);
 	            // we have to be careful about sending time in the correct
 	            // range to the server
 	            // int range should be -2000000000 and 2147000000
