@@ -236,6 +236,18 @@ public class FN_IS_Vector
 					for(int i = 0; i < nCount.getCardinal(); i++) {
 						((FN_IS_PRI_PrintOption)m_Data.elementAt(i)).serialize(dos, sVersion, messageInfo);
 					}
+				} else if(m_ElementType.equals("com.fentanix.is.fntypes.FN_IS_Cardinal")) {
+					for(int i = 0; i < nCount.getCardinal(); i++) {
+						((FN_IS_Cardinal)m_Data.elementAt(i)).serialize(dos, sVersion, messageInfo);
+					}
+				} else if(m_ElementType.equals("com.fentanix.is.fntypes.FN_IS_INX_IndexDesc")) {
+					for(int i = 0; i < nCount.getCardinal(); i++) {
+						((FN_IS_INX_IndexDesc)m_Data.elementAt(i)).serialize(dos, sVersion, messageInfo);
+					}
+				} else if(m_ElementType.equals("com.fentanix.is.fntypes.FN_IS_INX_KeyDesc")) {
+					for(int i = 0; i < nCount.getCardinal(); i++) {
+						((FN_IS_INX_KeyDesc)m_Data.elementAt(i)).serialize(dos, sVersion, messageInfo);
+					}
 				}
 
 		}
@@ -288,7 +300,10 @@ public class FN_IS_Vector
 					((FN_IS_Serializable)objNew).deSerialize(dis, str, messageInfo);
 					
 					// Elements are appended to any existing data rather than replacing it.
-					// m_ElementType is not set here, so the first later add() decides the type.
+					// When no element type is recorded yet, the first element read sets it.
+					if(m_ElementType == null) {
+						m_ElementType = objNew.getClass().getName();
+					}
 					m_Data.addElement(objNew);
 				}
 			} catch(Exception e) {
@@ -317,10 +332,9 @@ public class FN_IS_Vector
 	 */
 	public int getLength(String str, FN_IS_MessageInfo messageInfo) {
 		
-		// The 2 bytes for the cardinal count are counted only when the vector has elements. For
+		// The 2 bytes for the cardinal count are always counted, as serialize always writes them. For
 		// example, three FN_IS_String elements of length 5 each give 2 + 15 = 17.
-		if(m_Data.size() > 0)
-			m_nDataLength = 2;  // for cardinal count 
+		m_nDataLength = 2;  // for cardinal count 
 		
 		FN_IS_DOC_IndexValue objDocIndexValue;
 		FN_IS_String strTemp;
