@@ -83,6 +83,7 @@ public class FN_IS_WQS_QueueFieldChoice implements FN_IS_Serializable
       								if (m_string == null)
       									m_string = new FN_IS_String();
       								// The char value is held as its decimal code; it is sent as the single character
+      								FN_IS_String charString = null;
       								try{
       								// A null or non-numeric string fails to parse. The catch then
       								// logs and rethrows it as FN_IS_RPC_5121, and nothing for the
@@ -99,17 +100,16 @@ public class FN_IS_WQS_QueueFieldChoice implements FN_IS_Serializable
       										
       										char[] s = new char[1];
       										s[0] = (char) temp;
-      										// From here on, m_string holds the character, not its
-      										// code. getValue and toString then return the
-      										// character, and a later serialize parses the
-      										// character again as a number.
-      										m_string = new FN_IS_String(new String(s));
+      										// The character goes into a separate string, so
+      										// m_string keeps its code for getValue, toString
+      										// and a later serialize.
+      										charString = new FN_IS_String(new String(s));
       									}
       								else{
       										char[] s = new char[1];
       										s[0] = (char) intnum.intValue();
       										
-      										m_string = new FN_IS_String(new String(s));
+      										charString = new FN_IS_String(new String(s));
       										}
       								}
       								catch (Exception e)
@@ -123,7 +123,7 @@ public class FN_IS_WQS_QueueFieldChoice implements FN_IS_Serializable
       								
       								// The string sent here is the one-character replacement, not
       								// the original code.
-      								m_string.serialize(outputStream, locale, msgInfo);
+      								charString.serialize(outputStream, locale, msgInfo);
       							}
       						else
       							{
@@ -544,7 +544,19 @@ public class FN_IS_WQS_QueueFieldChoice implements FN_IS_Serializable
       						{
     							if (m_string == null)
     								m_string = new FN_IS_String();
-      						len = len + m_string.getLength(locale, msgInfo) + m_valueType.getLength(locale, msgInfo);
+      						// serialize sends the single character for the stored code, so that is counted
+      						FN_IS_String sent = m_string;
+      						try{
+      						int code = new Integer(m_string.getString()).intValue();
+      						if (code > 255)
+      							code = code % 256;
+      						sent = new FN_IS_String(new String(new char[] {(char) code}));
+      						}
+      						catch (Exception e)
+      							{
+      							// A code that does not parse is counted as stored; serialize rejects it.
+      							}
+      						len = len + sent.getLength(locale, msgInfo) + m_valueType.getLength(locale, msgInfo);
       						}
       					else
       						{
@@ -574,9 +586,9 @@ public class FN_IS_WQS_QueueFieldChoice implements FN_IS_Serializable
       									{
       									if (m_valueType.getCardinal() == 8)
       										{
-    										if (m_time == null)
-    											m_time = new FN_IS_Time();
-      										len = len + m_time.getLength(locale, msgInfo)  + m_valueType.getLength(locale, msgInfo);
+    										if (m_date == null)
+    											m_date = new FN_IS_Date();
+      										len = len + m_date.getLength(locale, msgInfo)  + m_valueType.getLength(locale, msgInfo);
       										}
       									else
       										{
