@@ -63,14 +63,15 @@ public class FN_IS_CciIndexedRecord implements IndexedRecord
 
     public int hashCode()
     {
-        Object o = m_recordName;
-        return new StringBuffer().append("").append(o).toString().hashCode();
+        return m_recordObjects.hashCode();
     }
 
     public Object clone()
         throws CloneNotSupportedException
     {
-        return super.clone();
+        FN_IS_CciIndexedRecord copy = (FN_IS_CciIndexedRecord) super.clone();
+        copy.m_recordObjects = (Vector) m_recordObjects.clone();
+        return copy;
     }
 
     public int size()
