@@ -1869,6 +1869,9 @@ public class FN_IS_CciInteraction implements Interaction, PCHcallable {
                 break;
             }
             case RETURNRA: {
+                if (outputRecord == null) {
+                    outputRecord = new FN_IS_CciMappedRecord();
+                }
                 ((MappedRecord) outputRecord).putAll(m_ISInterface.getRAvalues());
                 returnValue = outputRecord;
                 break;
@@ -3109,7 +3112,10 @@ public class FN_IS_CciInteraction implements Interaction, PCHcallable {
                     while(m_Tis.available()!=0)
                         m_Tis.read(firstPageDoc);
                     m_Tis.close();
-                    }catch(Exception e){}
+                    }catch(Exception e){
+                        FN_IS_Logging.writeLog(e,0,m_MessageInfo);
+                        throw new ResourceException(e.toString(), default_ErrorCode);
+                    }
                 mrecOut.put("file_name",fileName);
                 mrecOut.put("mime_type",mimeType);
                 
@@ -3154,9 +3160,10 @@ public class FN_IS_CciInteraction implements Interaction, PCHcallable {
                                 getDocContentSch = new ResourceException(isex2.toString(), default_ErrorCode);
                             }
                             FN_IS_Logging.writeLog(getDocContentSch.toString(),0,m_MessageInfo);
+                            throw getDocContentSch;
                     } catch (Exception e) {
                         FN_IS_Logging.writeLog(e,0,m_MessageInfo);
-                        new ResourceException(e.toString(), default_ErrorCode); 
+                        throw new ResourceException(e.toString(), default_ErrorCode); 
 
                     } // end of try catch statement
 
@@ -3178,6 +3185,8 @@ public class FN_IS_CciInteraction implements Interaction, PCHcallable {
                         while(fncm_tis.available()!=0)
                             fncm_tis.read(pageDoc);
                         }catch(Exception e){
+                            FN_IS_Logging.writeLog(e,0,m_MessageInfo);
+                            throw new ResourceException(e.toString(), default_ErrorCode);
                         }
                 // Only the stream for lastPageNumber is marked as last. When page_number equals
                 // the end page, the loop does not run and no stream gets this mark.
