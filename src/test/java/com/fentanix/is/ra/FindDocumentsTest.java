@@ -115,6 +115,7 @@ class FindDocumentsTest extends StandIn.LoggedOn {
         assertEquals(1, search().openQueries(USER).size());
         rs.close();
         assertEquals(0, search().openQueries(USER).size(), "close terminated the query on the stand-in");
+        rs.close(); // a second close, as cleanup code makes, has no effect
     }
 
     @Test

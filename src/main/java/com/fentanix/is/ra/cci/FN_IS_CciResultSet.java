@@ -66,9 +66,9 @@ public class FN_IS_CciResultSet implements ResultSet {
   private java.lang.String m_shortDescription = null;
 
   /**
-   * Starts as a warning with no reason. clearWarnings and close set it to null.
+   * Starts as null, meaning no warnings. clearWarnings and close set it to null.
    */
-  private java.sql.SQLWarning m_Warnings = new java.sql.SQLWarning((String) null);
+  private java.sql.SQLWarning m_Warnings = null;
 
   private boolean m_bwasNullFlag = false;
 
@@ -220,8 +220,7 @@ public class FN_IS_CciResultSet implements ResultSet {
       m_Warnings = null;
       m_bwasNullFlag = true;
     } else {
-      // A second close is not a no-op: the set is already marked closed, so checkClosed throws.
-      checkClosed("close");
+      // A second close is a no-op: the set is already marked closed.
     }
 
     nMethodID = 1002;
@@ -1011,8 +1010,8 @@ public class FN_IS_CciResultSet implements ResultSet {
 
   public Object getObject(int i)
       throws java.sql.SQLException {
-    // The two getObject methods are the only places that clear m_bwasNullFlag. Every other getter
-    // only sets it when it reads a null, so the flag stays true until getObject runs again.
+    // getString sets m_bwasNullFlag on every cell read, and the typed getters read through it, so
+    // the flag always reflects the last cell read.
     m_bwasNullFlag = false;
     checkClosed("getObject");
     checkColumnIndex(i, "getObject");
@@ -1137,6 +1136,7 @@ public class FN_IS_CciResultSet implements ResultSet {
     // Each row is a Vector of String cells, and column N is element N - 1. A null element stands
     // for an SQL NULL.
     sColData = (String) m_nCurrentRow.elementAt(columnIndex - 1);
+    m_bwasNullFlag = (sColData == null);
     if (sColData != null) {
       return sColData;
     }
