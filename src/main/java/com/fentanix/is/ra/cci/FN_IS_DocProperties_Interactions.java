@@ -660,7 +660,7 @@ public class FN_IS_DocProperties_Interactions
 
 	// new_fclosed must be a Boolean; any other type is rejected with 11078.
 	objIH = iRecord.get("new_fclosed");
-	if ((objIH != null) && !(objIH instanceof Boolean))
+	if ((objIH == null) || !(objIH instanceof Boolean))
 	{
 	    String message;
 	    message = FN_IS_LocaleException.findMessage(
