@@ -261,8 +261,8 @@ public class FN_IS_Document_Interactions {
 				// order. The keys in one record must be mutually comparable.
 				indexRecord = new TreeMap();
 				tempObject = indexRecords.get(i);
-				if ((tempObject != null)
-						&& (tempObject instanceof MappedRecord == false)) {
+				if ((tempObject == null)
+						|| (tempObject instanceof MappedRecord == false)) {
 					throw new ResourceException(
 							FN_IS_LocaleException.findMessage(10453, null, "",
 									m_MessageInfo), "FN_IS_RA_10453");
