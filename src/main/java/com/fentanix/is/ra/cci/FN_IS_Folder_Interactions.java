@@ -300,7 +300,7 @@ public class FN_IS_Folder_Interactions
         IndexedRecord errorSet = null;
         if(record == null)
         {
-            ResourceException error = new ResourceException(FN_IS_LocaleException.findMessage(40065, null, "", m_MessageInfo), "FN_IS_RA_40067");
+            ResourceException error = new ResourceException(FN_IS_LocaleException.findMessage(40067, null, "", m_MessageInfo), "FN_IS_RA_40067");
             FN_IS_Logging.writeLog(error.toString(), 0, m_MessageInfo);
             throw error;
         }
