@@ -82,20 +82,20 @@ public class FN_IS_PRI_Interactions
             ((IndexedRecord)listDocObj).size() == 0 )
             errorCode = 10514;
 
-        IndexedRecord listDoc = (IndexedRecord)listDocObj;
+        IndexedRecord listDoc = (listDocObj instanceof IndexedRecord) ? (IndexedRecord)listDocObj : null;
         Object optListObj = inputRecord.get("OptionList");
 
         if (optListObj == null || (!(optListObj instanceof IndexedRecord)) ||
             ((IndexedRecord)optListObj).size() == 0 )
             errorCode = 10515;
 
-        IndexedRecord optionList = (IndexedRecord)optListObj;
+        IndexedRecord optionList = (optListObj instanceof IndexedRecord) ? (IndexedRecord)optListObj : null;
         Object fax = inputRecord.get("FaxRequest");
 
         if (fax == null || (!(fax instanceof Boolean)) )
             errorCode = 10516;
 
-        Boolean faxRequest = (Boolean)fax;
+        Boolean faxRequest = (fax instanceof Boolean) ? (Boolean)fax : null;
         // Notify is not validated. It is passed unchanged to printDocs as the last argument.
         Short reserved = (Short)inputRecord.get("Notify");
 
@@ -105,7 +105,7 @@ public class FN_IS_PRI_Interactions
             Vector vDocs = new Vector();
             // Each entry of DocSpecificationList is cast to MappedRecord. An entry of any other
             // type ends the method with a ClassCastException instead of an error code.
-            for (int i = 0; i < listDoc.size(); i++)
+            for (int i = 0; listDoc != null && i < listDoc.size(); i++)
             {
                 MappedRecord docsRec = (MappedRecord)listDoc.get(i);
                 HashMap hmDoc = new HashMap();
@@ -162,7 +162,7 @@ public class FN_IS_PRI_Interactions
             Vector vOptions = new Vector();
  
             // Retrieve options for documents to be printed.
-            for (int i = 0; i < optionList.size(); i++)
+            for (int i = 0; optionList != null && i < optionList.size(); i++)
             {
                 MappedRecord option = (MappedRecord)optionList.get(i);
                 HashMap hmOption = new HashMap();
