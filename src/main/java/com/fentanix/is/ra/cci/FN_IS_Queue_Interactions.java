@@ -1297,7 +1297,7 @@ public class FN_IS_Queue_Interactions
 				errNum=40032;
 			}
 		}
-		else if (accessRestrictions!=null && !(accessRestrictions instanceof String))
+		if (accessRestrictions!=null && !(accessRestrictions instanceof String))
 		{
 			errNum = 40007;
 		}
