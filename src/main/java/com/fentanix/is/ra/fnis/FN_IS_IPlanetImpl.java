@@ -77,7 +77,7 @@ public class FN_IS_IPlanetImpl implements FN_IS_LDAPInterface {
 			throw new ResourceException(ex.toString(), (String) null);
 		}
 		try{
-			new InitialDirContext(env);
+			new InitialDirContext(env).close();
 		}
 		catch(AuthenticationException ex){
 			throw new ResourceException(ex.toString(), (String) null);
@@ -117,6 +117,9 @@ public class FN_IS_IPlanetImpl implements FN_IS_LDAPInterface {
 		  }		
 		}
 		String searchUserDn = FN_IS_Util.searchLDAPUser(userName,password,domainController,port,baseDN,messageInfo);
+        if (searchUserDn == null) {
+            throw new ResourceException("user does not exist on LDAP server", (String) null);
+        }
         
 		searchUserDn = searchUserDn + "," + baseDN;
         
