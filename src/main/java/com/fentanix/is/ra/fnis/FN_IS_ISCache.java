@@ -63,8 +63,8 @@ public class FN_IS_ISCache implements Runnable, Serializable
 	 */
 	private volatile boolean isThreadRunning = true;
 	private boolean cacheInProgress = false;
-	private Map docClassIndicesMap = null;
-	private Map docClassDescMap = null;
+	private volatile Map docClassIndicesMap = null;
+	private volatile Map docClassDescMap = null;
 	/**
 	 * Last error seen by the cache thread. Getters rethrow it only after isThreadRunning has
 	 * become false.
@@ -201,6 +201,8 @@ public class FN_IS_ISCache implements Runnable, Serializable
 					  // four metadata parts, whatever the refresh mask.
 					  if (m_TimeStamp == 0)
                       {	    
+                     	  try
+                     	  {
                      	  createMenuValuesCache(m_SECService, m_INXService);
                      	  createKeyFieldsList(m_SECService, m_INXService);
                      	  createDocClassCache(m_SECService, m_INXService);
@@ -213,6 +215,12 @@ public class FN_IS_ISCache implements Runnable, Serializable
 			  {
 			    FN_IS_Logging.writeLog(m_ClassName +" FN_IS_ISCache() " + " No Print Services are configured on the target IS.", 2, m_MessageInfo);
 			  }
+                     	  }
+                     	  catch (FN_IS_ISException e)
+                     	  {
+                     	      closeSEC_INXQuietly();
+                     	      throw e;
+                     	  }
                           FN_IS_LongCardinal timeStamp = new FN_IS_LongCardinal();  
                           error = new FN_IS_ErrorTuple();
                           // The timestamp is stored after a successful build, so run() rebuilds
@@ -390,6 +398,8 @@ public class FN_IS_ISCache implements Runnable, Serializable
 								 // refresh and 101 triggers it.
 								 if (m_TimeStamp == 0 || timeStamp.getLongCardinal() > m_TimeStamp)
 								 {
+									try
+									{
 									if((m_MetaDataCacheRefreshMode&8)==8){
 									    createMenuValuesCache(m_SECService, m_INXService);
 									}
@@ -410,6 +420,12 @@ public class FN_IS_ISCache implements Runnable, Serializable
 									    {
 										FN_IS_Logging.writeLog(m_ClassName +" run() " +" No Print Services are configured on the target IS.", 2, m_MessageInfo);
 									    }
+									}
+									catch (FN_IS_ISException e)
+									{
+									    closeSEC_INXQuietly();
+									    throw e;
+									}
 									 // The timestamp moves forward even for parts masked off, so
 									 // those keep their previous contents until the dictionary
 									 // changes again.
@@ -565,6 +581,63 @@ public class FN_IS_ISCache implements Runnable, Serializable
 		FN_IS_Logging.writeLog(fne, 0, m_MessageInfo);
 	 return fne;
 	}
+
+	/* Closes INX and releases INX and SEC after a failed metadata build; further errors are only logged.
+	*/
+	private void closeSEC_INXQuietly()
+	{
+		try
+		{
+			m_INXService.closeConnection(true);
+		}
+		catch (Exception e)
+		{
+			FN_IS_Logging.writeLog(m_ClassName + " : closeSEC_INXQuietly()--->" + e.getMessage(), 1, m_MessageInfo);
+		}
+		try
+		{
+			m_SCM.releaseINX(m_SECService.getSessionHandle(), m_INXService.getSessionHandle());
+		}
+		catch (Exception e)
+		{
+			FN_IS_Logging.writeLog(m_ClassName + " : closeSEC_INXQuietly()--->" + e.getMessage(), 1, m_MessageInfo);
+		}
+		try
+		{
+			m_SCM.releaseSEC(m_SECService.getSessionHandle(), new FN_IS_Boolean(true));
+		}
+		catch (Exception e)
+		{
+			FN_IS_Logging.writeLog(m_ClassName + " : closeSEC_INXQuietly()--->" + e.getMessage(), 1, m_MessageInfo);
+		}
+	}
+
+	/* Closes and releases the given PRI services, skipping empty slots; further errors are only logged.
+	*/
+	private void releasePRIQuietly(FN_IS_RPC_PRI_Service [] priObj)
+	{
+		for (int i = 0; i < priObj.length; i++)
+		{
+			if (priObj[i] == null)
+				continue;
+			try
+			{
+				priObj[i].closeConnection(true);
+			}
+			catch (Exception e)
+			{
+				FN_IS_Logging.writeLog(m_ClassName + " : releasePRIQuietly()--->" + e.getMessage(), 1, m_MessageInfo);
+			}
+			try
+			{
+				m_SCM.releasePRI(m_SECService.getSessionHandle(), priObj[i].getSessionHandle());
+			}
+			catch (Exception e)
+			{
+				FN_IS_Logging.writeLog(m_ClassName + " : releasePRIQuietly()--->" + e.getMessage(), 1, m_MessageInfo);
+			}
+		}
+	}
 			
 
     /**
@@ -708,6 +781,9 @@ public class FN_IS_ISCache implements Runnable, Serializable
                                 if (menuName.equals(menu.getMenuName().getString()))
                                         break;
                         }
+                        // An index whose menu is not in the returned list is left out of menusMap.
+                        if (menu != null && !menuName.equals(menu.getMenuName().getString()))
+                                continue;
                        String indexName = (String)indices.get(i);
                         if (menu == null || menu.getItems().getVector() == null)
                         {
@@ -747,6 +823,7 @@ public class FN_IS_ISCache implements Runnable, Serializable
        private void createPrinterAttributesCache(FN_IS_RPC_SEC_Service secService) throws FN_IS_ISException
 	{
 		FN_IS_Logging.writeLog(1001, null, m_ClassName + " : createPrinterAttributesCache()", 2, m_MessageInfo); 
+		FN_IS_RPC_PRI_Service [] priObj = null;
 		try
 		{
 			// creating a hash map which stores the PRI services, if multiple PRI services configured
@@ -754,7 +831,7 @@ public class FN_IS_ISCache implements Runnable, Serializable
 			HashMap priMap = new HashMap();
 			int nPri = m_NCHObject.getPriServiceCount();
 			//an array of PRI object is created
-			FN_IS_RPC_PRI_Service [] priObj = new FN_IS_RPC_PRI_Service[nPri];
+			priObj = new FN_IS_RPC_PRI_Service[nPri];
 			// storing the PRI service key and the corresponding service name in the hash map
 			for(int priCount = 0; priCount < nPri; priCount++)
 			{
@@ -851,6 +928,7 @@ public class FN_IS_ISCache implements Runnable, Serializable
 				m_SCM.releasePRI(m_SECService.getSessionHandle(),
 												priObj[priCount].getSessionHandle());
 			}
+			priObj = null;
                     FN_IS_Logging.writeLog(1002, null, m_ClassName + " : createPrinterAttributesCache()", 2, m_MessageInfo); 
 		}
 		catch (com.fentanix.is.rpc.FN_IS_RPCException fne)
@@ -858,6 +936,11 @@ public class FN_IS_ISCache implements Runnable, Serializable
 			FN_IS_ISException fn_exc = new FN_IS_ISException(fne.getMessage(), fne);
 			FN_IS_Logging.writeLog(fn_exc, 0, m_MessageInfo);
 		throw fn_exc;
+		}
+		finally
+		{
+			if (priObj != null)
+				releasePRIQuietly(priObj);
 		}
 	}                       
     
@@ -891,10 +974,10 @@ public class FN_IS_ISCache implements Runnable, Serializable
                     FN_IS_Logging.writeLog(fne, 0, m_MessageInfo);                              
                     throw fne;
                 }
-                // Both maps are replaced before the loop, so a failure partway leaves them holding
-                // only the classes read so far.
-                docClassIndicesMap = new java.util.TreeMap();
-                docClassDescMap = new java.util.TreeMap(); 
+                // Both maps are filled locally and replaced after the loop, so a failure partway
+                // leaves the previous maps in place.
+                Map newDocClassIndicesMap = new java.util.TreeMap();
+                Map newDocClassDescMap = new java.util.TreeMap(); 
                 Vector v = vector.getVector();
                 FN_IS_INX_DocClassDesc docClassDesc = null;
                 FN_IS_INX_DocClassIndexDesc docClassIndexDesc = null;
@@ -914,11 +997,11 @@ public class FN_IS_ISCache implements Runnable, Serializable
                     hmap.put("execute_access_id", new Long(docClassDesc.getSecurity().getExecuteAppendAccess().getLongCardinal()));
                     hmap.put("pages_per_doc", new Long(docClassDesc.getPagesPerDoc().getLongCardinal()));
                     // the description is reachable both by class name and by class id
-                    docClassDescMap.put(k, hmap);
+                    newDocClassDescMap.put(k, hmap);
                     // Example: class "Invoice" with id 7 is stored under both "Invoice" and "7",
                     // pointing to the same HashMap. If one class's name equals another's id
                     // string, the later put wins.
-                    docClassDescMap.put(docClassId.toString(), hmap);
+                    newDocClassDescMap.put(docClassId.toString(), hmap);
                     Vector tv = (docClassDesc.getIndexes()).getVector(); 
                     Map docClassIndices = null;
                     List dcIndexList = new java.util.Vector();
@@ -937,8 +1020,10 @@ public class FN_IS_ISCache implements Runnable, Serializable
                     }
                     // The per-class index list is keyed by class name only, and the indices keep
                     // the order in which the server lists them.
-                    docClassIndicesMap.put(k, dcIndexList);
+                    newDocClassIndicesMap.put(k, dcIndexList);
                 } 
+                docClassIndicesMap = newDocClassIndicesMap;
+                docClassDescMap = newDocClassDescMap;
             }
             catch (com.fentanix.is.rpc.FN_IS_RPCException fne)
             {
@@ -1130,6 +1215,10 @@ public class FN_IS_ISCache implements Runnable, Serializable
      */
     void setThreadStatus(boolean isThreadRunning)
     {
+            if (!isThreadRunning && is_exc == null)
+            {
+                    is_exc = new FN_IS_ISException("The cache thread has been stopped", null);
+            }
             this.isThreadRunning = isThreadRunning;
     }
 
