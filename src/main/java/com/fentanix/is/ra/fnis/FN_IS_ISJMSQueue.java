@@ -76,10 +76,31 @@ public class FN_IS_ISJMSQueue {
 	        }catch(javax.naming.NamingException ne) {
 		          connectionFactory = null;
 		          queue = null;
+		          closeConnection();
+		          throw ne;
 		        } catch(JMSException je) {
 		          connectionFactory = null;
 		          queue = null;
+		          closeConnection();
+		          throw je;
+		        } finally {
+		          try {
+		            jndiContext.close();
+		          } catch(NamingException ce) {
+		          }
 		        }
 	      
 	    }      
+
+	    private void closeConnection() {
+	    	if (connection != null) {
+	    		try {
+	    			connection.close();
+	    		} catch(JMSException ce) {
+	    		}
+	    	}
+	    	connection = null;
+	    	session = null;
+	    	producer = null;
+	    }
 }
