@@ -97,7 +97,7 @@ public class FN_IS_NovellNDSImpl implements FN_IS_LDAPInterface
         try
         {
 			// Binding succeeds only if the credentials are accepted
-			new InitialDirContext( env );
+			new InitialDirContext( env ).close();
 		} 
         catch ( AuthenticationException ne ) 
         {
