@@ -81,6 +81,16 @@ public class FN_IS_SpiConnectionManager implements ConnectionManager, Serializab
         }
         catch(ResourceException re)
         {
+            if (mconn != null)
+            {
+                try
+                {
+                    mconn.destroy();
+                }
+                catch (ResourceException ignored)
+                {
+                }
+            }
             FN_IS_Logging.writeLog(FN_IS_LocaleException.findMessage(10602,
                         null, "", mi), 0, mi);		
             throw(re);
