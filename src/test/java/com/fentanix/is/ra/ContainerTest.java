@@ -220,6 +220,16 @@ class ContainerTest {
     }
 
     @Test
+    void pooledConnectionRefusesAnotherUsersCredential() throws Exception {
+        logon(factory, "grace", "gracepw").close();
+        PasswordCredential credential = new PasswordCredential("frank", "frankpw".toCharArray());
+        credential.setManagedConnectionFactory(mcf);
+        Subject subject = new Subject();
+        subject.getPrivateCredentials().add(credential);
+        assertThrows(javax.resource.spi.SecurityException.class, () -> pool.idle.get(0).getConnection(subject, null));
+    }
+
+    @Test
     void connectionFactoryComesBackFromItsReference() throws Exception {
         // A JNDI look-up of the bound factory: the naming manager hands its Reference to the factory it names.
         Object found = NamingManager.getObjectInstance(factory.getReference(), new CompositeName("eis/IS"), null,

@@ -187,6 +187,20 @@ public class FN_IS_SpiManagedConnection implements ManagedConnection
 			}
 		}
 		
+		else
+		{
+			// User name is not the one this connection was logged on with.
+			javax.resource.spi.SecurityException se = 
+					new javax.resource.spi.SecurityException(
+							FN_IS_LocaleException.findMessage(10551,
+															null,
+															m_MessageInfo));
+			FN_IS_Logging.writeLog(se.toString(),
+          	               			0,
+          	               			m_MessageInfo);
+			throw se;
+		}
+		
 		// Mark this managed connection as handed out to a client.
 	    m_IsConnectedToClient = true;
 		
@@ -517,7 +531,7 @@ public class FN_IS_SpiManagedConnection implements ManagedConnection
 	    	  tpm_EventInfo = new ConnectionEvent(this, 
 							  	  				ConnectionEvent.
 	    				  	  	  				CONNECTION_ERROR_OCCURRED);
-    	    	m_SpiEventListener.connectionClosed(tpm_EventInfo);
+    	    	m_SpiEventListener.connectionErrorOccurred(tpm_EventInfo);
     	    	break;
 	    	
     	  // Unknown event types are ignored.
@@ -576,7 +590,7 @@ public class FN_IS_SpiManagedConnection implements ManagedConnection
         		tpm_EventInfo = new ConnectionEvent(this,
         		                                    ConnectionEvent.
         		                                    CONNECTION_ERROR_OCCURRED);
-        		m_SpiEventListener.connectionClosed(tpm_EventInfo);
+        		m_SpiEventListener.connectionErrorOccurred(tpm_EventInfo);
         		break;
         		
         	default:
