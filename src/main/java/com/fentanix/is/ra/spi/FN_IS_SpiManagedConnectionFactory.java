@@ -1279,6 +1279,11 @@ public class FN_IS_SpiManagedConnectionFactory implements ManagedConnectionFacto
         {
         	FN_IS_Logging.writeLog(e.toString(), 0, m_MessageInfo);
         }
+        finally
+        {
+            try { if (fin != null) fin.close(); } catch (IOException e) { }
+            try { if (fout != null) fout.close(); } catch (IOException e) { FN_IS_Logging.writeLog(e.toString(), 0, m_MessageInfo); }
+        }
     }
 
     /***
