@@ -116,7 +116,19 @@ public class FN_IS_Logging
 		// Level 2 logs exceptions regardless of their rating; mode 0 means logging is off
 		if (msgInfoLoggingMode != 0 && (loggingLevel <= msgInfoLoggingLevel ||(msgInfoLoggingLevel == 2)))
 		{
-			writeLogToFile( strLogMsg, e, msgInfo);
+			if (msgInfoLoggingMode == 1)
+			{
+				// Console only: the stack trace and message go to System.out.
+				if (e != null)
+				{
+					e.printStackTrace(System.out);
+				}
+				System.out.println(strLogMsg);
+			}
+			else
+			{
+				writeLogToFile( strLogMsg, e, msgInfo);
+			}
 		}
 	}
 
@@ -235,6 +247,11 @@ public class FN_IS_Logging
 							"\n\t\t ==================================\n";
 						fosOfNewLog.write(msg.getBytes());
 						fosOfNewLog.flush();
+					}
+					else
+					{
+						// The rename failed, so logging continues by appending to the current file.
+						msgInfo.initOutputFileStream();
 					}
 
 					newFile = null;
