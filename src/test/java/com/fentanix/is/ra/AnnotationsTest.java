@@ -197,10 +197,15 @@ class AnnotationsTest extends StandIn.LoggedOn {
 
     /** F_LEFT, F_TOP, F_WIDTH and F_HEIGHT of the one annotation in the XML. */
     static List<Double> bounds(String xml) throws Exception {
+        return numbers(xml, "F_LEFT", "F_TOP", "F_WIDTH", "F_HEIGHT");
+    }
+
+    /** The named attributes of the one annotation in the XML, as numbers. */
+    static List<Double> numbers(String xml, String... names) throws Exception {
         Element prop = (Element) DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(new InputSource(new StringReader(xml))).getDocumentElement().getElementsByTagName("PropDesc").item(0);
         List<Double> values = new ArrayList<>();
-        for (String name : List.of("F_LEFT", "F_TOP", "F_WIDTH", "F_HEIGHT"))
+        for (String name : names)
             values.add(Double.valueOf(prop.getAttribute(name)));
         return values;
     }
@@ -215,6 +220,15 @@ class AnnotationsTest extends StandIn.LoggedOn {
         // The returned XML saved back as a change keeps them at the stand-in.
         assertEquals(0L, save(con, got.replace("STATE=\"none\"", "STATE=\"change\"")).get("result"));
         assertEquals(List.of(1.15, 0.57, 2.4, 0.5), bounds(getAnnotations(con, 9001, 1)));
+    }
+
+    @Test
+    void lineEndsKeepTheirHundredths() throws Exception {
+        save(con, xml(5001, 2, anno("add", 2, 1, ARROW, "F_LEFT=\"0.0\" F_TOP=\"0.0\" F_LINE_START_X=\"0.29\""
+                + " F_LINE_START_Y=\"0.57\" F_LINE_END_X=\"1.13\" F_LINE_END_Y=\"2.01\"", null)));
+        String got = getAnnotations(con, 5001, 2);
+        assertEquals(List.of(0.29, 0.57, 1.13, 2.01),
+                numbers(got, "F_LINE_START_X", "F_LINE_START_Y", "F_LINE_END_X", "F_LINE_END_Y"), got);
     }
 
     @Test

@@ -96,38 +96,14 @@ public class FN_IS_PropDesc extends FN_IS_XMLEncode {
         SimpleDateFormat sdf = new SimpleDateFormat(
                                    "yyyy-MM-dd'T'HH:mm:ss'.0000000'");
 
-        // All parts of the zone suffix come from the default time zone. One hour is added if
-        // daylight time is in effect now, not at the annotation's dates, and both dates get the
-        // same suffix. For example, a raw offset of -18000000 ms in daylight time gives hrs = -4
-        // and "-04:00". The sign follows rawOffset alone, so a zero offset is written as "-00:00".
-        int rawOffset = sdf.getTimeZone().getRawOffset();
-        int hrs = rawOffset / (60*60*1000);
-        if (sdf.getCalendar().getTimeZone().inDaylightTime(new Date()) )
-           hrs++;
-        int min = (rawOffset % (60*60*1000)) / (60 * 1000);
-
-        StringBuffer hrsStr = new StringBuffer(2);
-        StringBuffer minStr = new StringBuffer(2);
-        String        hTmp  = (new StringBuffer()).append("").append(Math.abs(hrs)).toString();
-        String        mTmp  = (new StringBuffer()).append("").append(Math.abs(min)).toString();
-
-       if (hTmp.length() < 2) hrsStr.append("0");
-       hrsStr.append(hTmp);
-
-       if (mTmp.length() < 2) minStr.append("0");
-       minStr.append(mTmp);
-
+        // Each date's zone suffix comes from the default time zone's offset at that date, daylight
+        // time included. For example, an offset of -14400000 ms gives "-04:00", and a zero offset
+        // gives "+00:00".
        String createdStr = sdf.format(d1);
-       String tz = (rawOffset > 0)
-                   ? ( new StringBuffer()).append("+")
-                     .append(hrsStr.toString()).append(":").append(minStr.toString()).toString()
-                   : ( new StringBuffer()).append("-")
-                     .append(hrsStr.toString()).append(":").append(minStr.toString()).toString();
-
-       att_F_ENTRYDATE = (new StringBuffer()).append(createdStr).append(tz).toString();
+       att_F_ENTRYDATE = (new StringBuffer()).append(createdStr).append(zoneSuffix(sdf, d1)).toString();
 
        String modifyStr = sdf.format(d2);
-       att_F_MODIFYDATE = (new StringBuffer()).append(modifyStr).append(tz).toString();
+       att_F_MODIFYDATE = (new StringBuffer()).append(modifyStr).append(zoneSuffix(sdf, d2)).toString();
 
         att_F_PAGENUMBER =
             new Integer( docAnnotationDesc.getPageNumber().getCardinal());
@@ -147,8 +123,8 @@ public class FN_IS_PropDesc extends FN_IS_XMLEncode {
 
 
    /**
-    * Writes this element with a fixed indentation of 6. Any exception is printed and swallowed, so
-    * output may stop part way.
+    * Writes this element with a fixed indentation of 6. Any exception is printed and reported as a
+    * ResourceException, so output may stop part way.
     */
    protected void encode(OutputStream os, String encoding, FN_IS_MessageInfo msgInfo)
                          throws ResourceException {
@@ -161,7 +137,8 @@ public class FN_IS_PropDesc extends FN_IS_XMLEncode {
      super.encode(this, os, encoding, msgInfo);
      indentation = 6;writeIndentation(os);
      os.write("</PropDesc".getBytes());
-    }catch(Exception e){e.printStackTrace();}
+    }catch(ResourceException e){e.printStackTrace();throw e;
+    }catch(Exception e){e.printStackTrace();throw new ResourceException(e.toString());}
   }
 
 
@@ -623,7 +600,7 @@ public class FN_IS_PropDesc extends FN_IS_XMLEncode {
 
          // Forecolor is not read from the stream, so sticky notes get this fixed value.
          // writeRGBColor emits it as bytes FF FF 00.
-         if (att_F_CLASSID.equalsIgnoreCase("{5CF11945-018F-11D0-A87A-00A0246922A5}")) {
+         if ("{5CF11945-018F-11D0-A87A-00A0246922A5}".equalsIgnoreCase(att_F_CLASSID)) {
               att_F_FORECOLOR = new Long(0x0000FFFF);
            }
 
@@ -634,7 +611,7 @@ public class FN_IS_PropDesc extends FN_IS_XMLEncode {
 
          // getAnnotationData never defaults the size of a sticky note, so this is where a missing
          // width or height gets 0.3.
-         if(    (att_F_CLASSNAME.equals("StickyNote")) &&
+         if(    ("StickyNote".equals(att_F_CLASSNAME)) &&
                 (  (att_F_HEIGHT == null) ||
                    (att_F_WIDTH == null)   )   )
                    {
@@ -643,7 +620,7 @@ public class FN_IS_PropDesc extends FN_IS_XMLEncode {
                    }
  
               
-          if (    (att_F_CLASSNAME.equals("Text")) &&
+          if (    ("Text".equals(att_F_CLASSNAME)) &&
                   (element_F_TEXT ==null) )
                    element_F_TEXT = new String();
        } catch (IOException ioe) { ioe.printStackTrace();}
@@ -745,13 +722,15 @@ public class FN_IS_PropDesc extends FN_IS_XMLEncode {
               for (int i = 0; i < 16 ; i++)
                 daos.writeByte(FN_IS_Macros.ANNOTATIONS_PROPRIETARY_BYTE_SEQ[i]);
               writeNewPortVersion(daos);
+           } else {
+              writeGuidBytes(daos, att_F_CLASSID);
            }
           }// if null
 
           if (att_F_LEFT   == null) att_F_LEFT = new Double(0.0);
           if (att_F_TOP    == null) att_F_TOP  = new Double(0.0);
        
-          if (att_F_CLASSNAME.equalsIgnoreCase("StickyNote"))
+          if ("StickyNote".equalsIgnoreCase(att_F_CLASSNAME))
               {
                writeTagIdentifier(daos, 2);
                writeTagLength(daos, 4);
@@ -764,42 +743,42 @@ public class FN_IS_PropDesc extends FN_IS_XMLEncode {
           writeTagLength(daos, 2);
           daos.writeShort(1);
           
-          if ( (att_F_CLASSNAME.equalsIgnoreCase("Text")) ||
-                (att_F_CLASSNAME.equalsIgnoreCase("StickyNote")) ||
-                    (att_F_CLASSNAME.equalsIgnoreCase("Stamp"))  )
+          if ( ("Text".equalsIgnoreCase(att_F_CLASSNAME)) ||
+                ("StickyNote".equalsIgnoreCase(att_F_CLASSNAME)) ||
+                    ("Stamp".equalsIgnoreCase(att_F_CLASSNAME))  )
              {
               if (att_F_FORECOLOR == null )
                  att_F_FORECOLOR = new Long(0L);
             }
 
-          if (att_F_CLASSNAME.equalsIgnoreCase("Highlight"))
+          if ("Highlight".equalsIgnoreCase(att_F_CLASSNAME))
               {
                if (att_F_BRUSHCOLOR == null) att_F_BRUSHCOLOR = new Long(0L);
               }
 
-          if (att_F_CLASSNAME.equalsIgnoreCase("Arrow")) {
+          if ("Arrow".equalsIgnoreCase(att_F_CLASSNAME)) {
            if (att_F_LINE_START_X == null) att_F_LINE_START_X = new Double(0.0);
            if (att_F_LINE_START_Y == null) att_F_LINE_START_Y = new Double(0.0);
            if (att_F_LINE_END_X == null) att_F_LINE_END_X = new Double(0.0);
            if (att_F_LINE_END_Y == null) att_F_LINE_END_Y = new Double(0.0);
           }
 
-          if (att_F_CLASSNAME.equalsIgnoreCase("Arrow") ||
-              att_F_CLASSNAME.equalsIgnoreCase("Pen")) {
+          if ("Arrow".equalsIgnoreCase(att_F_CLASSNAME) ||
+              "Pen".equalsIgnoreCase(att_F_CLASSNAME)) {
             if (att_F_LINE_WIDTH == null) att_F_LINE_WIDTH = new Integer(1);
             if (att_F_LINE_STYLE == null) att_F_LINE_STYLE = new Integer(0);
             if (att_F_LINE_BACKMODE == null) att_F_LINE_BACKMODE = new Integer(2);
             if (att_F_LINE_COLOR == null) att_F_LINE_COLOR = new Long(0L);
           }
 
-          if (    (att_F_CLASSNAME.equalsIgnoreCase("Arrow")) &&
+          if (    ("Arrow".equalsIgnoreCase(att_F_CLASSNAME)) &&
                   (att_F_ARROWHEAD_SIZE  == null)              )
               {
                 att_F_ARROWHEAD_SIZE = new Integer(0);
             }
 
-          if ( (att_F_CLASSNAME.equalsIgnoreCase("Text")) ||
-                ((att_F_CLASSNAME.equalsIgnoreCase("Stamp")))
+          if ( ("Text".equalsIgnoreCase(att_F_CLASSNAME)) ||
+                (("Stamp".equalsIgnoreCase(att_F_CLASSNAME)))
              )
            {
             if (att_F_HASBORDER == null) att_F_HASBORDER = new Boolean(false);
@@ -816,7 +795,7 @@ public class FN_IS_PropDesc extends FN_IS_XMLEncode {
             if (att_F_FONT_STRIKETHROUGH == null) att_F_FONT_STRIKETHROUGH = new Boolean(false);
           }
 
-          if (att_F_CLASSNAME.equalsIgnoreCase("Stamp") &&
+          if ("Stamp".equalsIgnoreCase(att_F_CLASSNAME) &&
            (att_F_ROTATION == null) )
            {
             att_F_ROTATION = new Integer(0);
@@ -833,9 +812,9 @@ public class FN_IS_PropDesc extends FN_IS_XMLEncode {
            daos.writeShort(att_F_MULTIPAGETIFFPAGENUMBER.intValue());
           }
 
-         if (!att_F_CLASSNAME.equalsIgnoreCase("Proprietary")) {
+         if (!"Proprietary".equalsIgnoreCase(att_F_CLASSNAME)) {
 
-           if ( att_F_CLASSNAME.equalsIgnoreCase("StickyNote"))
+           if ( "StickyNote".equalsIgnoreCase(att_F_CLASSNAME))
             {
             }
             else
@@ -868,7 +847,7 @@ public class FN_IS_PropDesc extends FN_IS_XMLEncode {
                }
               else
               if (    (att_F_BACKCOLOR == null) &&
-                  (att_F_CLASSNAME.equalsIgnoreCase("StickyNote"))   )
+                  ("StickyNote".equalsIgnoreCase(att_F_CLASSNAME))   )
               {
                writeTagLength(daos, 3);
                writeRGBColor(daos, att_F_FORECOLOR.intValue());
@@ -927,10 +906,10 @@ public class FN_IS_PropDesc extends FN_IS_XMLEncode {
                                32);
             writeTagLength(daos, 8);
 
-          daos.writeShort((int)(att_F_LINE_START_X.doubleValue()*100));
-          daos.writeShort((int)(att_F_LINE_START_Y.doubleValue()*100));
-          daos.writeShort((int)(att_F_LINE_END_X.doubleValue()*100));
-          daos.writeShort((int)(att_F_LINE_END_Y.doubleValue()*100));
+          daos.writeShort((int) Math.round(att_F_LINE_START_X.doubleValue()*100));
+          daos.writeShort((int) Math.round(att_F_LINE_START_Y.doubleValue()*100));
+          daos.writeShort((int) Math.round(att_F_LINE_END_X.doubleValue()*100));
+          daos.writeShort((int) Math.round(att_F_LINE_END_Y.doubleValue()*100));
         }
 
         if (att_F_SCALE != null) {
@@ -985,7 +964,7 @@ public class FN_IS_PropDesc extends FN_IS_XMLEncode {
                                37);
             // The length counts one terminating zero byte after the name. The name is encoded with
             // the platform default charset.
-            int tmpLen = att_F_FONT_NAME.length() + 1;
+            int tmpLen = att_F_FONT_NAME.getBytes().length + 1;
             byte tmpByteArray[] = new byte[tmpLen];
             byte name[] = att_F_FONT_NAME.getBytes();
             System.arraycopy(name,0,tmpByteArray,0,name.length);
@@ -1220,7 +1199,7 @@ public class FN_IS_PropDesc extends FN_IS_XMLEncode {
             
             writeTagIdentifierProp(pdaos, 35);
             writeTagLength(pdaos, 7);
-            pdaos.writeByte((att_F_HASBORDER.booleanValue()) ? 1 : 0);
+            pdaos.writeByte((att_F_HASBORDER.booleanValue()) ? 0xFF : 0);
 
             pdaos.writeByte(att_F_BORDER_WIDTH.intValue());
             pdaos.writeByte(att_F_BORDER_STYLE.intValue());
@@ -1393,6 +1372,32 @@ public class FN_IS_PropDesc extends FN_IS_XMLEncode {
       }
       catch(IOException w)
       {}
+    }
+
+    /**
+     * Writes a GUID string as the 16 bytes that fillPropDesc reads, with the first three groups
+     * stored little-endian.
+     */
+    private void writeGuidBytes(DataOutputStream daos, String guid) throws IOException
+    {
+      String h = guid.replace("{", "").replace("}", "").replace("-", "");
+      for (int i = 0; i < 16; i++) {
+        int p = (i < 4) ? 3 - i : (i < 6) ? 9 - i : (i < 8) ? 13 - i : i;
+        daos.writeByte(Integer.parseInt(h.substring(2 * p, 2 * p + 2), 16));
+      }
+    }
+
+    /**
+     * Returns the "+hh:mm" or "-hh:mm" suffix for the formatter's time zone at the given date.
+     */
+    private static String zoneSuffix(SimpleDateFormat sdf, Date d)
+    {
+      int offset = sdf.getTimeZone().getOffset(d.getTime());
+      int hrs = Math.abs(offset) / (60*60*1000);
+      int min = (Math.abs(offset) % (60*60*1000)) / (60 * 1000);
+      return (new StringBuffer()).append((offset >= 0) ? "+" : "-")
+             .append((hrs < 10) ? "0" : "").append(hrs).append(":")
+             .append((min < 10) ? "0" : "").append(min).toString();
     }
 
 
