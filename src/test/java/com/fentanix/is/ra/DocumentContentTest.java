@@ -79,6 +79,7 @@ class DocumentContentTest {
 
         stream.close();
         assertEquals(openBefore, CsmProcedures.openObjects(StandIn.server), "close ends the transfer");
+        stream.close(); // a second close, as cleanup code makes, has no effect
     }
 
     @Test

@@ -201,7 +201,7 @@ public class FN_IS_TransportInputStream extends InputStream implements Serializa
     /**************************************************************************
      close the opened stream
 
-     @exception IOException if the stream could not be terminated or is already closed
+     @exception IOException if the stream could not be terminated
      **************************************************************************/
     public void close() throws IOException
     {
@@ -212,8 +212,7 @@ public class FN_IS_TransportInputStream extends InputStream implements Serializa
         if (!m_bIsClosed)
         {
             // The flag is set before terminateStream runs, so a failing terminate still leaves the
-            // stream closed. A second close() falls through to ensureOpen() and throws
-            // IOException; close() is not a no-op when repeated.
+            // stream closed. A second close() has no effect.
             m_bIsClosed = true;
             m_byBytes = null;
             try
@@ -255,9 +254,8 @@ public class FN_IS_TransportInputStream extends InputStream implements Serializa
             }
         }
         else
-            // make sure the stream is open
+            // already closed, a repeated close has no effect
         {
-            ensureOpen();
         }
 
         FN_IS_Logging.writeLog( 1002, null, m_className + ": close", 2 ,m_MessageInfo);
