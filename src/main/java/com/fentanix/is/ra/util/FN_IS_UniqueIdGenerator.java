@@ -39,7 +39,7 @@ public class FN_IS_UniqueIdGenerator
         return m_UniqueIdGenerator;
     }
 
-    public String getUniqueId() throws FN_IS_ISException
+    public synchronized String getUniqueId() throws FN_IS_ISException
     {
         if(m_IsFirstCall == true)
         {
@@ -91,8 +91,7 @@ public class FN_IS_UniqueIdGenerator
         DeleteISRALockFilesShutDownHook shut = null;
 
         shut = new DeleteISRALockFilesShutDownHook(this);
-        // A hook is added on every call, before a slot is found.
-        Runtime.getRuntime().addShutdownHook(shut);
+        // The hook is added only once a slot is found.
 
         String s1 = System.getProperty("user.dir");
         System.out.println("++++++++++++++++++++++");
@@ -192,6 +191,7 @@ public class FN_IS_UniqueIdGenerator
         }
         else
         {
+            Runtime.getRuntime().addShutdownHook(shut);
             return s;
 
         }
