@@ -761,8 +761,8 @@ public class FN_IS_Util
 				// The value two entries after an operator must start with a digit or '-'.
 				if (v.size() >= i + 2)
 				{
-					Character startChar = new Character(
-							((String) v.elementAt(i + 2)).charAt(0));
+					Character startChar = new Character(v.size() > i + 2
+							? ((String) v.elementAt(i + 2)).charAt(0) : ' ');
 					if (Character.isDigit(startChar)
 							||startChar.compareTo(new Character('-')) == 0
 							)
@@ -1455,9 +1455,11 @@ public class FN_IS_Util
 		} catch (NullPointerException e)
 		{
 			e.printStackTrace();
+			throw new ResourceException(e.toString());
 		} catch (ParserConfigurationException e)
 		{
 			e.printStackTrace();
+			throw new ResourceException(e.getMessage());
 		} catch (SAXException e)
 		{
 			e.printStackTrace();
@@ -1465,6 +1467,7 @@ public class FN_IS_Util
 		} catch (IOException e)
 		{
 			e.printStackTrace();
+			throw new ResourceException(e.getMessage());
 		} finally
 		{
 			if (myClassLoader != null)
@@ -1597,6 +1600,9 @@ public class FN_IS_Util
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			IOException ioe = new IOException(e.toString());
+			ioe.initCause(e);
+			throw ioe;
 		}
 		return theMsgInfo;
 	}
@@ -1810,6 +1816,28 @@ public class FN_IS_Util
 			} catch (NamingException namingException)
 			{
 				throw new ResourceException(namingException.toString());
+			} finally
+			{
+				if (results != null)
+				{
+					try
+					{
+						results.close();
+					} catch (NamingException closeException)
+					{
+						// ignore failures while closing
+					}
+				}
+				if (dirContext != null)
+				{
+					try
+					{
+						dirContext.close();
+					} catch (NamingException closeException)
+					{
+						// ignore failures while closing
+					}
+				}
 			}
 		} catch (Exception e)
 		{
