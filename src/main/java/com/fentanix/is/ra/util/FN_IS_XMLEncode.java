@@ -177,9 +177,10 @@ abstract public class FN_IS_XMLEncode {
             }
 
         } catch (Exception e) {
-            // Every failure, including a missing field or a failed cast, is only printed;
-            // ResourceException is never thrown from this body and output may stop part way.
+            // Every failure, including a missing field or a failed cast, is printed and passed
+            // to the caller as a ResourceException; output may stop part way.
             e.printStackTrace();
+            throw new ResourceException(e.toString());
         }
     }
 
@@ -313,10 +314,10 @@ abstract public class FN_IS_XMLEncode {
             flds[39] = m_xmlObj.getClass().getField("att_F_TOP");
             flds[40] = m_xmlObj.getClass().getField("att_F_WIDTH");
             flds[41] = m_xmlObj.getClass().getField("att_F_SCALE");
-            flds[42] = m_xmlObj.getClass().getField("element_F_CUSTOM_BYTES");
-            flds[43] = m_xmlObj.getClass().getField("element_F_TEXT");
-            flds[44] = m_xmlObj.getClass().getField("element_F_POINTS");
-            flds[45] = m_xmlObj.getClass().getField("att_F_TEXT_Encoding");
+            flds[42] = m_xmlObj.getClass().getField("att_F_TEXT_Encoding");
+            flds[43] = m_xmlObj.getClass().getField("element_F_CUSTOM_BYTES");
+            flds[44] = m_xmlObj.getClass().getField("element_F_TEXT");
+            flds[45] = m_xmlObj.getClass().getField("element_F_POINTS");
         } catch (Exception e) {
             e.printStackTrace();
         }
