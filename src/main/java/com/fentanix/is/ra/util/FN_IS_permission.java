@@ -500,8 +500,8 @@ public class FN_IS_permission extends FN_IS_XMLEncode{
    }
 
    /**
-    * Writes a self-closing element at indentation 10. Any exception is printed and swallowed, so
-    * this method never throws ResourceException to the caller.
+    * Writes a self-closing element at indentation 10. Any exception is printed and passed to the
+    * caller as a ResourceException.
     */
    protected void encode(OutputStream outstream,
                          String name,
@@ -530,7 +530,11 @@ public class FN_IS_permission extends FN_IS_XMLEncode{
        }
        catch(Exception lException)
        {
+           sameLine = false;
            lException.printStackTrace();
+           ResourceException lResourceException = new ResourceException(lException.toString());
+           lResourceException.setLinkedException(lException);
+           throw lResourceException;
        }
    }
 
