@@ -78,9 +78,15 @@ public class FN_IS_security extends FN_IS_XMLEncode{
        }
        catch(Exception lException)
        {
-           // Exceptions are printed and swallowed, so a failure can leave a partly written element
-           // in the stream.
+           // Exceptions are printed and passed to the caller as a ResourceException.
            lException.printStackTrace();
+           if (lException instanceof ResourceException)
+           {
+               throw (ResourceException) lException;
+           }
+           ResourceException lResourceException = new ResourceException(lException.getMessage());
+           lResourceException.setLinkedException(lException);
+           throw lResourceException;
        }
 
    }
