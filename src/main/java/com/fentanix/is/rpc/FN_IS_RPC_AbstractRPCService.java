@@ -192,13 +192,17 @@ public class FN_IS_RPC_AbstractRPCService implements Serializable {
 				// The length counts everything after the 4-byte segment header: payload, the 4
 				// bytes of call type and transaction id, and the 6 bytes of program number and
 				// version. A 100-byte payload gives 110, or 114 on the first call, which also
-				// carries the version pair. writeShort emits only the low 16 bits, so totals up to
-				// 65535 survive the cast and the receiver's readUnsignedShort, and larger totals
-				// wrap.
-				short len = (short) (serializedMessage.size()
-						+ COR_CALL_TID_LEN + COR_PRG_NUM_VERSION_LEN);
+				// carries the version pair. Totals up to 65535 fit the receiver's
+				// readUnsignedShort; larger totals are refused before anything is written.
+				int len = serializedMessage.size()
+						+ COR_CALL_TID_LEN + COR_PRG_NUM_VERSION_LEN;
 				if (!m_bSentVersionInfo) {
 					len += COR_VERSION_INFO_LEN;
+				}
+				if (len > 65535) {
+					throw new FN_IS_RPCException(
+							FN_IS_RPC_LocaleException.findMessage("FN_IS_RPC_5101", null,
+									m_MessageInfo));
 				}
 				out.writeShort(len);
 
@@ -632,24 +636,20 @@ public class FN_IS_RPC_AbstractRPCService implements Serializable {
 					FN_IS_RPC_Logging.writeLog("FN_IS_RPC_5103", e1,
 							"getNonBDTData()", m_MessageInfo);
 
-					// Still nothing after the full wait throws 5103. Otherwise the wait is only
-					// logged.
+					// Still nothing after the full wait is logged as well; the read below then
+					// waits for the data.
 					if (in.available() == 0) {
 						FN_IS_RPC_Logging.writeLog("FN_IS_RPC_5103", e1,
 								"Data still not available", m_MessageInfo);
-						throw e1;
 					}
 				}
 
-				// When no bytes are available, the segment body is left unread and null is
-				// returned. readFully then blocks until the whole body has arrived, even if fewer
-				// bytes are available now.
-				if (in.available() > 0) {
-					// The header already consumed is excluded: a 100-byte segment that started a
-					// reply yields a 96-byte array.
-					bArray = new byte[bytesInMessage - msgtypelength];
-					in.readFully(bArray, 0, bArray.length);
-				}
+				// readFully blocks until the whole body has arrived, even if fewer bytes are
+				// available now.
+				// The header already consumed is excluded: a 100-byte segment that started a
+				// reply yields a 96-byte array.
+				bArray = new byte[bytesInMessage - msgtypelength];
+				in.readFully(bArray, 0, bArray.length);
 				
 			}
 
@@ -714,7 +714,7 @@ public class FN_IS_RPC_AbstractRPCService implements Serializable {
 
 			// With at least 6 bytes there is an error number followed by either a second cardinal
 			// (program number 2) or a long service code. An error number below 1 leaves the tuple
-			// null.
+			// null, which ends in 5122.
 			if ((in != null) && (in.available() >= (actualMsgLength + msgTotalLength))) {
 				int error_number = FN_IS_RPC_Util.readCardinal(in, this.m_MessageInfo);
 				if (error_number >= 1) {
@@ -746,6 +746,13 @@ public class FN_IS_RPC_AbstractRPCService implements Serializable {
 				} else if(this.m_nProgramNumber == 134231043) {
 					error = new FN_IS_ErrorTuple((short)87,(short) 0, error_number, error_number);					
 				}
+			}
+			if (error == null) {
+				FN_IS_RPCException e = new FN_IS_RPCException(
+						FN_IS_RPC_LocaleException.findMessage("FN_IS_RPC_5122", null,
+								m_MessageInfo));
+				FN_IS_RPC_Logging.writeLog("FN_IS_RPC_5122", e, "handleAbortMessage()",m_MessageInfo);
+				throw e;
 			}
 			String infoMsg1 = "The error tuple is : " + error.getString();
 			FN_IS_RPC_Logging.writeLog(infoMsg1, this.m_MessageInfo);
