@@ -65,7 +65,7 @@ public class FN_IS_RPC_CSM_Service extends FN_IS_RPC_AbstractRPCService
     /**
      * This opens a session on the named cache, or on the default cache when the name is null or
      * empty. It throws FN_IS_RPC_5010 if the security object, cache name or access mode is
-     * missing. It throws FN_IS_RPC_5113 when the security object carries none of domain,
+     * missing. It throws FN_IS_RPC_5113 when the security object lacks any of domain,
      * organization, terminal, user, password or handle. It throws FN_IS_RPC_5901 when the cache id
      * cannot be resolved.
      */
@@ -77,11 +77,11 @@ public class FN_IS_RPC_CSM_Service extends FN_IS_RPC_AbstractRPCService
         if (m_SECObject != null && m_CacheName != null && m_Cache_Access_Mode != null)
         {
              if (m_SECObject.getDomainName() == null
-                        && m_SECObject.getOrganizationName() == null
-                        && m_SECObject.getTerminalName() == null
-                        && m_SECObject.getUserName() == null
-                        && m_SECObject.getPassword() == null
-                        && m_SECObject.getSECHandle() == null)
+                        || m_SECObject.getOrganizationName() == null
+                        || m_SECObject.getTerminalName() == null
+                        || m_SECObject.getUserName() == null
+                        || m_SECObject.getPassword() == null
+                        || m_SECObject.getSECHandle() == null)
              {
                     m_FN_IS_Exception = new
                             FN_IS_RPCException(FN_IS_RPC_LocaleException.findMessage("FN_IS_RPC_5113",null,"logon()",m_MessageInfo),"FN_IS_RPC_5113");
