@@ -84,7 +84,7 @@ public class FN_IS_RPC_DOC_Service extends FN_IS_RPC_AbstractRPCService {
             FN_IS_RPC_Logging.writeLog(" ", _exception, m_MessageInfo);
             throw _exception;  //TODO: Proper Exception.
         }
-        else if(m_SECObject.getDomainName()==null && m_SECObject.getOrganizationName()==null && m_SECObject.getTerminalName()==null && m_SECObject.getUserName()==null && m_SECObject.getPassword()==null && m_SECObject.getSECHandle()==null){
+        else if(m_SECObject.getDomainName()==null || m_SECObject.getOrganizationName()==null || m_SECObject.getTerminalName()==null || m_SECObject.getUserName()==null || m_SECObject.getPassword()==null || m_SECObject.getSECHandle()==null){
             FN_IS_RPCException _exception = new FN_IS_RPCException(FN_IS_RPC_LocaleException.findMessage("FN_IS_RPC_5113", null, "logon()", m_MessageInfo), "FN_IS_RPC_5113");
             FN_IS_RPC_Logging.writeLog(" ", _exception, m_MessageInfo);
             throw _exception;  //TODO: Proper Exception.
