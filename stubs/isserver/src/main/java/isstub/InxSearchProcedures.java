@@ -320,6 +320,9 @@ public final class InxSearchProcedures {
         }
     }
 
+    /** The compare() codes of the key compare ops 0 <, 1 <=, 2 >, 3 >=, 4 =. */
+    private static final int[] KEY_OPS = {2, 3, 6, 5, 4};
+
     /** C keyId, C kind (0: one comparison, 1: two), then per comparison C op, Vector IndexValue. */
     private static List<KeyCondition> readKeyConditions(WireIn in) throws Exception {
         List<KeyCondition> out = new ArrayList<>();
@@ -329,7 +332,7 @@ public final class InxSearchProcedures {
             int compares = in.card() == 1 ? 2 : 1;
             KeyCondition k = new KeyCondition();
             for (int j = 0; j < compares; j++) {
-                int op = in.card();
+                int op = KEY_OPS[in.card()];
                 for (Object o : in.vector("com.fentanix.is.fntypes.FN_IS_INX_IndexValue").getVector()) {
                     FN_IS_INX_IndexValue v = (FN_IS_INX_IndexValue) o;
                     k.compares.add(new Object[] {op, v.getIndexId().getCardinal(), v.getValue()});

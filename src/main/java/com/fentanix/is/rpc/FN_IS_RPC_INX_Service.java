@@ -1279,7 +1279,7 @@ redirect:
 		
 		if (p_FolderDesc == null)
 		{
-			FN_IS_RPCException ex = new FN_IS_RPCException(FN_IS_RPC_LocaleException.findMessage("FN_IS_RPC_5120",null,"getFolderAtts()",m_MessageInfo),"FN_IS_RPC_5120");
+			FN_IS_RPCException ex = new FN_IS_RPCException(FN_IS_RPC_LocaleException.findMessage("FN_IS_RPC_5113",null,"getFolderAtts()",m_MessageInfo),"FN_IS_RPC_5113");
 			FN_IS_RPC_Logging.writeLog(" ",ex,m_MessageInfo);
 			throw ex;
 		}
@@ -2558,9 +2558,13 @@ redirect:
 			if( retryObj.getErrorValue() == 2 )
 			{
 				boolRetryRequest = true;
-				// The logon result is not examined on this path; the loop repeats the request
-				// regardless.
-				logon();
+				// A failed logon ends the loop and its error is returned.
+				FN_IS_ErrorTuple logonErr = logon();
+				if( !logonErr.isSuccess() )
+				{
+					retryObj.reset( logonErr );
+					break;
+				}
 			}
 			else
 			{
@@ -3263,7 +3267,7 @@ redirect:
 					return;
 				}
 
-				vFnCardConditions.addElement(getFilterOperatorValue((String) vBasicToks.elementAt(indx)));
+				vFnCardConditions.addElement(getFnTypesOperatorValue((String) vBasicToks.elementAt(indx)));
 				//the token after the operator is its value
 				vFnStrValues.addElement((String) vBasicToks.elementAt(indx + 1));
 				// Skips the value token just consumed.
