@@ -1047,6 +1047,10 @@ public class FN_IS_RPC_NCH_Service extends FN_IS_RPC_AbstractRPCService {
             catch(FN_IS_RPCException re) {
                 throw re;
             }
+            finally{
+                if(socket != null)
+                    socket.close();
+            }
             FN_IS_RPC_Logging.writeLog("FN_IS_RPC_1302",null, "lookupServer()", m_MessageInfo);
         }
 
@@ -1111,6 +1115,12 @@ public class FN_IS_RPC_NCH_Service extends FN_IS_RPC_AbstractRPCService {
             throw re;
         }
         catch(FN_IS_RPCException re){
+            try{
+                closeConnection(false);
+                m_CorConnection.setConnMode(1);
+            }catch(Exception ce){
+                // connection already unusable
+            }
             throw re;
         }
     }
@@ -1492,7 +1502,7 @@ public class FN_IS_RPC_NCH_Service extends FN_IS_RPC_AbstractRPCService {
             return (FN_IS_INX_DocClassDesc)m_DocClassCacheMap.get(classId);
         else
         {
-            FN_IS_RPCException re = new FN_IS_RPCException(FN_IS_RPC_LocaleException.customMessage("FN_IS_RPC_5157", null, "", new Object[]{classId},  m_MessageInfo));
+            FN_IS_RPCException re = new FN_IS_RPCException(FN_IS_RPC_LocaleException.customMessage("FN_IS_RPC_5158", null, "", new Object[]{classId},  m_MessageInfo));
             FN_IS_RPC_Logging.writeLog("FN_IS_RPC_5158", re, "getDocClassDesc()", m_MessageInfo);
             throw re;
         }
