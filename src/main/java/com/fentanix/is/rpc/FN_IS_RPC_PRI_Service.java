@@ -49,7 +49,7 @@ public class FN_IS_RPC_PRI_Service extends FN_IS_RPC_AbstractRPCService {
 	}
 
 	public FN_IS_RPC_PRI_Service(FN_IS_RPC_SEC_Service secObj, FN_IS_RPC_NCH_Service nchObj, String charSetEncoding) {
-		super(134231043, (short) 1, nchObj);
+		super(134231043, (short) 1, nchObj, charSetEncoding);
 		m_SECObject = secObj;
 	    m_CharSetEncoding = nchObj.getCharSet();
 	    m_MessageInfo = nchObj.getMsgInfo();
@@ -123,7 +123,7 @@ public class FN_IS_RPC_PRI_Service extends FN_IS_RPC_AbstractRPCService {
 		closeConnection(false);
 		// On success the reply is read into the existing handle object when there is one, so a
 		// handle obtained earlier through getSessionHandle changes in place. A reply that cannot
-		// be read is only printed, and the tuple is still returned.
+		// be read clears the handle and throws.
 		if (fn_istuple.isSuccess()) {
 			try {
 				DataInputStream dis1 = new DataInputStream(bais);
@@ -132,6 +132,10 @@ public class FN_IS_RPC_PRI_Service extends FN_IS_RPC_AbstractRPCService {
 				m_PRIHandle.deSerialize(dis1, m_CharSetEncoding, m_MessageInfo);
 			} catch (Exception e) {
 				e.printStackTrace();
+				m_PRIHandle = null;
+				FN_IS_RPCException fn_isrpce = new FN_IS_RPCException(FN_IS_RPC_LocaleException.findMessage("FN_IS_RPC_5007", e, m_MessageInfo));
+				FN_IS_RPC_Logging.writeLog(" ", fn_isrpce, m_MessageInfo);
+				throw fn_isrpce;
 			}
 		}
 		FN_IS_RPC_Logging.writeLog("FN_IS_RPC_1002", null, (new StringBuffer()).append(serviceName).append("logon()").toString(),
