@@ -36,7 +36,7 @@ public class FN_IS_RPC_SEC_Service extends FN_IS_RPC_AbstractRPCService {
     /**
      * Session handle: null or 0 means no session, and every session-bound call checks for that
      * before it builds its request. logon() sets it from the reply, logoff() sets it to 0 on
-     * success, and both findObjectWithoutLogon overloads overwrite it with 0.
+     * success.
      */
     private FN_IS_LongCardinal m_SECHandle = null;
     /**
@@ -925,7 +925,7 @@ public class FN_IS_RPC_SEC_Service extends FN_IS_RPC_AbstractRPCService {
 
 		try {
 		    // The request is sent without a session handle.
-		    m_SECHandle = new FN_IS_LongCardinal((long)(0));
+		    FN_IS_LongCardinal noSessionHandle = new FN_IS_LongCardinal((long)(0));
 	    
 	    if(ovec == null) {
 
@@ -941,7 +941,7 @@ public class FN_IS_RPC_SEC_Service extends FN_IS_RPC_AbstractRPCService {
 	    DataOutputStream oDataOutputStream = new DataOutputStream(requestMessageStream);
 	    FN_IS_RPC_Util.writeCardinal(oDataOutputStream, 77, m_MessageInfo);
 
-	    m_SECHandle.serialize(oDataOutputStream, m_CharSetEncoding, m_MessageInfo);
+	    noSessionHandle.serialize(oDataOutputStream, m_CharSetEncoding, m_MessageInfo);
 
 	    Tmp1.serialize(oDataOutputStream, m_CharSetEncoding, m_MessageInfo);
 
@@ -1039,6 +1039,8 @@ public class FN_IS_RPC_SEC_Service extends FN_IS_RPC_AbstractRPCService {
 	    // This error number ends paging as though the last page had arrived.
 	    if (tuple.getErrNum() == 1543634952L){
 			complete.setBoolean(true);
+	    } else if (complete.getBoolean() == false) {
+			break;
 	    }
 	    }
 
@@ -1061,7 +1063,7 @@ public class FN_IS_RPC_SEC_Service extends FN_IS_RPC_AbstractRPCService {
 
 		} catch (Exception pae) {
 
-	    	FN_IS_RPCException rpe = new FN_IS_RPCException(pae.getMessage(), ((FN_IS_RPCException)pae).getErrorCode(), pae);
+	    	FN_IS_RPCException rpe = new FN_IS_RPCException(pae.getMessage(), (pae instanceof FN_IS_RPCException) ? ((FN_IS_RPCException)pae).getErrorCode() : null, pae);
 			FN_IS_RPC_Logging.writeLog("FN_IS_RPC_5804", rpe, METHODNAME,
 						m_MessageInfo);
 		throw rpe;
@@ -1198,7 +1200,7 @@ public class FN_IS_RPC_SEC_Service extends FN_IS_RPC_AbstractRPCService {
 			FN_IS_Vector pVecOptions = p_ObjectOptions;
 			try {
 				// The request is sent without a session handle.
-				m_SECHandle = new FN_IS_LongCardinal((long) (0));
+				FN_IS_LongCardinal noSessionHandle = new FN_IS_LongCardinal((long) (0));
 
 				if (ovec == null) {
 					// 5113 - Null arguments to a method.
@@ -1215,7 +1217,7 @@ public class FN_IS_RPC_SEC_Service extends FN_IS_RPC_AbstractRPCService {
 						requestMessageStream);
 				FN_IS_RPC_Util.writeCardinal(oDataOutputStream,
 						77,m_MessageInfo);
-				m_SECHandle.serialize(oDataOutputStream, m_CharSetEncoding,m_MessageInfo);
+				noSessionHandle.serialize(oDataOutputStream, m_CharSetEncoding,m_MessageInfo);
 				Tmp1.serialize(oDataOutputStream, m_CharSetEncoding,m_MessageInfo);
 				Tmp2.serialize(oDataOutputStream, m_CharSetEncoding,m_MessageInfo);
 				if ((pLObjId == null) && (pStrObjName == null)) {
@@ -1313,7 +1315,7 @@ public class FN_IS_RPC_SEC_Service extends FN_IS_RPC_AbstractRPCService {
 				}
 			} catch (Exception pae) {
 				FN_IS_RPCException rpe = new FN_IS_RPCException(pae
-						.getMessage(), ((FN_IS_RPCException) pae).getErrorCode(), pae);
+						.getMessage(), (pae instanceof FN_IS_RPCException) ? ((FN_IS_RPCException) pae).getErrorCode() : null, pae);
 				FN_IS_RPC_Logging.writeLog("FN_IS_RPC_5804", rpe, METHODNAME,
 						m_MessageInfo);
 				throw rpe;
@@ -1532,6 +1534,8 @@ public class FN_IS_RPC_SEC_Service extends FN_IS_RPC_AbstractRPCService {
 			if (tuple.getErrNum() == 1543634952L){
 
 					complete.setBoolean(true);
+			} else if (complete.getBoolean() == false) {
+					break;
 			}
 		    }
 
