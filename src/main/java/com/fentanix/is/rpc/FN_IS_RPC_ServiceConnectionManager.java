@@ -477,6 +477,10 @@ public class FN_IS_RPC_ServiceConnectionManager implements Serializable
 			throw e;
 		}
 		
+		FN_IS_LogonSession logonSession = findLogonSession(securityServiceHandle.getLongCardinal());
+		if( logonSession != null )
+			m_LogonSession = logonSession;
+
 		if( m_LogonSession != null )
 		{
 			if( logoffRequest.getBoolean()  && (m_LogonSession.getReferenceCount() > 1))
@@ -668,7 +672,7 @@ public class FN_IS_RPC_ServiceConnectionManager implements Serializable
 		{
 			sessionPool = (SessionPool)m_SessionPool.get(new StringBuffer().append("").append(securityServiceHandle).toString());
 		}
-		else if(securityServiceHandle > 0)
+		else if(securityServiceHandle > 0 && type != 3)
 		{
 			FN_IS_RPC_SEC_Service secservice = getSEC(new FN_IS_LongCardinal(securityServiceHandle));
 			if ( secservice != null )
@@ -682,7 +686,7 @@ public class FN_IS_RPC_ServiceConnectionManager implements Serializable
 				sessionPool = (SessionPool)m_SessionPool.get(new StringBuffer().append("").append(m_LogonSession.getSessionHandle()).toString());
 			}
 		}
-		else
+		else if(securityServiceHandle <= 0)
 		{
 			sessionPool = (SessionPool)m_SessionPool.get(new StringBuffer().append("").append(m_LogonSession.getSessionHandle()).toString());
 		}
@@ -1733,6 +1737,14 @@ public class FN_IS_RPC_ServiceConnectionManager implements Serializable
 			{
 				if(type == 1)
 					servicePool = sessionPool.getUnidentifiedCSMObjectsPool();
+				else if(type == 0)
+					servicePool = sessionPool.getUnidentifiedINXObjectsPool();
+				else if(type == 2)
+					servicePool = sessionPool.getUnidentifiedDOCObjectsPool();
+				else if(type == 4)
+					servicePool = sessionPool.getUnidentifiedWQSObjectsPool();
+				else if(type == 5)
+					servicePool = sessionPool.getUnidentifiedPRIObjectsPool();
 		    		
 				if(servicePool.containsKey(new StringBuffer().append("").append(service_objectHandle).toString()))
 				{
@@ -2011,6 +2023,20 @@ public class FN_IS_RPC_ServiceConnectionManager implements Serializable
   		return result;
       	}
 	
+	private FN_IS_LogonSession findLogonSession(long handle)
+	{
+		if(m_LogonSessionHT == null)
+			return null;
+		Enumeration enums = m_LogonSessionHT.elements();
+		while(enums.hasMoreElements())
+		{
+			FN_IS_LogonSession ls = (FN_IS_LogonSession)enums.nextElement();
+			if(ls.getSessionHandle() == handle)
+				return ls;
+		}
+		return null;
+	}
+
 	public FN_IS_MessageInfo getMessageInfo()
 	{
 		return m_MessageInfo;
