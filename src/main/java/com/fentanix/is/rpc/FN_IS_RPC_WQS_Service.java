@@ -218,10 +218,11 @@ all the other functions. It uses the user credentials and the session handle of 
 
 		Error = new FN_IS_ErrorTuple();
 
+		InputBytes = (ByteArrayInputStream) receiveRPC(Error);
+		closeConnection(false);
+
 		if (Error.isSuccess())
 		{
-			InputBytes = (ByteArrayInputStream) receiveRPC(Error);
-			closeConnection(false);
 			InputStream = new DataInputStream(InputBytes);
 
 			if (m_WQSHandle == null)
@@ -1514,6 +1515,7 @@ FN_IS_ErrorTuple ReLogon = null;
 				}
 				else
 				{
+					closeConnection(false);
 					FN_IS_String ErrorString= new FN_IS_String();
 					m_SECObject.getMessage(
 					new FN_IS_LongCardinal(RPCError.getErrNum()),
@@ -1632,6 +1634,7 @@ FN_IS_ErrorTuple ReLogon = null;
 				}
 				else
 				{
+					closeConnection(false);
 					FN_IS_String ErrorString= new FN_IS_String();
 					m_SECObject.getMessage(
 					new FN_IS_LongCardinal(RPCError.getErrNum()),
