@@ -56,7 +56,7 @@ public class FN_IS_CharSet
     public static final String GB18030 = "GB18030";
     public static final String EUC_KR = "EUC_KR";
     public static final String TIS620 = "TIS620";
-    public static final String HPROMAN8 = "";
+    public static final String HPROMAN8 = null;
     
     /**
      * These values use Java's "Cp" encoding aliases, so the server number is kept in the name and
