@@ -173,10 +173,9 @@ public class FN_IS_RPC_Logging
 						status = file.renameTo(archive);
 					}
 
-					if (status)
-						logInfo.initRPCOutputFileStream();
-					else if (file.renameTo(archive))
-						logInfo.initRPCOutputFileStream();
+					if (!status)
+						file.renameTo(archive);
+					logInfo.initRPCOutputFileStream();
 
 					/*
 					 * Keep only the newest split logs and delete the older
