@@ -210,8 +210,10 @@ public class FN_IS_RPC_Util {
 		intIntoArray((int) nonce, pgoUserId, 16, msginfo);
 
 		// Write the userSubject in Bytes form to the array
+		checkFieldLength(user_subject, user_length, chrsEnc, msginfo);
 		strIntoArray(user_subject, pgoUserId, 20, chrsEnc, msginfo);
 		// Write the authToken to the array
+		checkFieldLength(authToken, auth_length, chrsEnc, msginfo);
 		strIntoArray(authToken, pgoUserId, 20 + user_length, chrsEnc, msginfo);
 		// Write the referenceId to the array
 		strIntoArray(refId, pgoUserId, 20 + user_length + auth_length, chrsEnc,
@@ -236,6 +238,8 @@ public class FN_IS_RPC_Util {
 		// Get the bytes of password in chrsEnc encoding
 		try {
 			arr_password = pwd.getBytes(chrsEnc);
+			if (arr_password.length > MAX_PWD_ARRAY_LENGTH)
+				throw new FN_IS_RPCException("Invalid length for the password");
 			for (int i = 0; i < pwd.getBytes(chrsEnc).length; i++) {
 				encoded_pwd[i] = arr_password[i];
 
@@ -341,6 +345,21 @@ public class FN_IS_RPC_Util {
 		}
 	}
 
+	private static void checkFieldLength(String str, int fieldLength,
+			String chrsEnc, FN_IS_MessageInfo msginfo)
+			throws FN_IS_RPCException {
+		try {
+			if (str.getBytes(chrsEnc).length > fieldLength)
+				throw new FN_IS_RPCException(
+						"Invalid length for the byte array");
+		} catch (UnsupportedEncodingException ex) {
+			FN_IS_RPC_Logging.writeLog("FN_IS_RPC_5001", null,
+					m_ClassName + " : checkFieldLength()", msginfo);
+			throw new FN_IS_RPCException(FN_IS_RPC_LocaleException.findMessage(
+					"FN_IS_RPC_5001", ex, msginfo), "FN_IS_RPC_5001");
+		}
+	}
+
 	// *********************************************************
 	// FUNCTION :encryptID(byte[] pgoUserId, int offset)
 	// INPUT PARAMETERS: byte[], int
@@ -392,7 +411,7 @@ public class FN_IS_RPC_Util {
 
 		writeCardinal(dataOutputStream, length, msginfo);
 
-		for (i = 0; i < length_s; i++) {
+		for (i = 0; i < length_s && k < length; i++) {
 			b_fill[k] = b_text[i];
 			k++;
 		}
