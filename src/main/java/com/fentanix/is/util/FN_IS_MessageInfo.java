@@ -57,7 +57,7 @@ public class FN_IS_MessageInfo
 		m_GMTEnabled			= GMTEnabled;
 
 		// createNewFile leaves an existing file alone and both streams open in append mode, so
-		// earlier log content is kept. If the RPC file fails, the main stream is already open and
+		// earlier log content is kept. If the RPC file fails, the main stream is closed again and
 		// the IOException still reaches the caller.
 		try {
 			m_outputFile.createNewFile ();
@@ -66,6 +66,13 @@ public class FN_IS_MessageInfo
 			m_rpcOutputFile.createNewFile ();
 			m_rpcOutputFileStream = new FileOutputStream(rpcOutputFile.toString (), true);
 		} catch (IOException e) {
+			if (m_outputFileStream != null) {
+				try {
+					m_outputFileStream.close ();
+				} catch (IOException closeEx) {
+					e.addSuppressed (closeEx);
+				}
+			}
 			throw e;
 		}
 	}
