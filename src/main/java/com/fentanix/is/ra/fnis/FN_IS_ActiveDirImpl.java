@@ -75,7 +75,7 @@ public class FN_IS_ActiveDirImpl implements FN_IS_LDAPInterface {
 			throw new ResourceException(ex.toString(), (String) null);
 		}
 		try{
-			new InitialDirContext(env);
+			new InitialDirContext(env).close();
 		}
 		catch(AuthenticationException ex){
 			throw new ResourceException(ex.toString(), (String) null);
@@ -175,6 +175,7 @@ public class FN_IS_ActiveDirImpl implements FN_IS_LDAPInterface {
         	baseDN.append(FN_IS_Util.getHashFormatString(domainController));
         	retStr=baseDN.toString();
         	retStr=retStr.toUpperCase();
+        	ctxt.close();
 
 		return retStr;
 		}
