@@ -5,6 +5,7 @@ import com.fentanix.is.fntypes.FN_IS_Stream;
 import com.fentanix.is.fntypes.FN_IS_String;
 import com.fentanix.is.rpc.util.FN_IS_RPC_LocaleException;
 import com.fentanix.is.rpc.util.FN_IS_RPC_Logging;
+import com.fentanix.is.rpc.util.FN_IS_RPC_Macros;
 import com.fentanix.is.rpc.util.FN_IS_RPC_Util;
 import com.fentanix.is.util.FN_IS_MessageInfo;
 
@@ -95,28 +96,28 @@ public class FN_IS_RPC_AbstractRPCService implements Serializable {
 		// program, the lookup goes through the cache id of the default cache name. Any other
 		// number leaves the address null and the port 0, yet the connection object is still
 		// created.
-		if (this.m_nProgramNumber == 134231042) {
+		if (this.m_nProgramNumber == FN_IS_RPC_Macros.INX_PRG_NUM) {
 			this.m_ServiceName = new FN_IS_String(this.m_NCHObject.getServiceName("INX"));
 			this.m_ServiceAddress = this.m_NCHObject.getAddress(this.m_ServiceName.getString());
 			this.m_nServicePort = this.m_NCHObject.getPort(this.m_ServiceName.getString());
-		} else if (this.m_nProgramNumber == 134231060) {
+		} else if (this.m_nProgramNumber == FN_IS_RPC_Macros.SEC_PRG_NUM) {
 			this.m_ServiceName = new FN_IS_String(this.m_NCHObject.getServiceName("SEC"));
 			this.m_ServiceAddress = this.m_NCHObject.getAddress(this.m_ServiceName.getString());
 			this.m_nServicePort = this.m_NCHObject.getPort(this.m_ServiceName.getString());
-		} else if (this.m_nProgramNumber == 134231041) {
+		} else if (this.m_nProgramNumber == FN_IS_RPC_Macros.DOC_PRG_NUM) {
 			this.m_ServiceName = new FN_IS_String(this.m_NCHObject.getServiceName("DOC"));
 			this.m_ServiceAddress = this.m_NCHObject.getAddress(this.m_ServiceName.getString());
 			this.m_nServicePort = this.m_NCHObject.getPort(this.m_ServiceName.getString());
-		} else if (this.m_nProgramNumber == 134231040) {
+		} else if (this.m_nProgramNumber == FN_IS_RPC_Macros.CSM_PRG_NUM) {
 			this.m_ServiceName = new FN_IS_String(this.m_NCHObject.getDefaultCacheName().getThreePartName());
 			long lCacheId = this.m_NCHObject.getCacheId(this.m_ServiceName.getString());
 			this.m_ServiceAddress = this.m_NCHObject.getAddress(lCacheId);
 			this.m_nServicePort = this.m_NCHObject.getPort(lCacheId);
-		} else if (this.m_nProgramNumber == 134231066) {
+		} else if (this.m_nProgramNumber == FN_IS_RPC_Macros.WQS_PRG_NUM) {
 			this.m_ServiceName = new FN_IS_String(this.m_NCHObject.getServiceName("WQS"));
 			this.m_ServiceAddress = this.m_NCHObject.getAddress(this.m_ServiceName.getString());
 			this.m_nServicePort = this.m_NCHObject.getPort(this.m_ServiceName.getString());
-		} else if(this.m_nProgramNumber == 134231043) {
+		} else if(this.m_nProgramNumber == FN_IS_RPC_Macros.PRI_PRG_NUM) {
 			this.m_ServiceName = new FN_IS_String(this.m_NCHObject.getServiceName("PRI"));
 			this.m_ServiceAddress = this.m_NCHObject.getAddress(this.m_ServiceName.getString());
 			this.m_nServicePort = this.m_NCHObject.getPort(this.m_ServiceName.getString());
@@ -142,30 +143,30 @@ public class FN_IS_RPC_AbstractRPCService implements Serializable {
 		this.m_bSocketIsOpen = false;
 		
 
-		if (this.m_nProgramNumber == 134231042) {
+		if (this.m_nProgramNumber == FN_IS_RPC_Macros.INX_PRG_NUM) {
 			this.m_ServiceName = new FN_IS_String(this.m_NCHObject.getServiceName("INX"));
 			this.m_ServiceAddress = this.m_NCHObject.getAddress(this.m_ServiceName.getString());
 			this.m_nServicePort = this.m_NCHObject.getPort(this.m_ServiceName.getString());
-		} else if (this.m_nProgramNumber == 134231060) {
+		} else if (this.m_nProgramNumber == FN_IS_RPC_Macros.SEC_PRG_NUM) {
 			this.m_ServiceName = new FN_IS_String(this.m_NCHObject.getServiceName("SEC"));
 			this.m_ServiceAddress = this.m_NCHObject.getAddress(this.m_ServiceName.getString());
 			this.m_nServicePort = this.m_NCHObject.getPort(this.m_ServiceName.getString());
-		} else if (this.m_nProgramNumber == 134231041) {
+		} else if (this.m_nProgramNumber == FN_IS_RPC_Macros.DOC_PRG_NUM) {
 			this.m_ServiceName = new FN_IS_String(this.m_NCHObject.getServiceName("DOC"));
 			this.m_ServiceAddress = this.m_NCHObject.getAddress(this.m_ServiceName.getString());
 			this.m_nServicePort = this.m_NCHObject.getPort(this.m_ServiceName.getString());
-		} else if (this.m_nProgramNumber == 134231040) {
+		} else if (this.m_nProgramNumber == FN_IS_RPC_Macros.CSM_PRG_NUM) {
 			this.m_ServiceName = new FN_IS_String(this.m_NCHObject.getDefaultCacheName().getThreePartName());
 			long lCacheId = this.m_NCHObject.getCacheId(this.m_ServiceName.getString());
 			this.m_ServiceAddress = this.m_NCHObject.getAddress(lCacheId);
 			this.m_nServicePort = this.m_NCHObject.getPort(lCacheId);
-		} else if (this.m_nProgramNumber == 134231066) {
+		} else if (this.m_nProgramNumber == FN_IS_RPC_Macros.WQS_PRG_NUM) {
 			// For these two program numbers the caller's service name is used directly, without a
 			// name-service lookup.
 			this.m_ServiceName = new FN_IS_String(strServiceName);
 			this.m_ServiceAddress = this.m_NCHObject.getAddress(this.m_ServiceName.getString());
 			this.m_nServicePort = this.m_NCHObject.getPort(this.m_ServiceName.getString());
-		} else if (this.m_nProgramNumber == 134231043) {
+		} else if (this.m_nProgramNumber == FN_IS_RPC_Macros.PRI_PRG_NUM) {
 			this.m_ServiceName = new FN_IS_String(strServiceName);
 			this.m_ServiceAddress = this.m_NCHObject.getAddress(this.m_ServiceName.getString());
 			this.m_nServicePort = this.m_NCHObject.getPort(this.m_ServiceName.getString());
@@ -733,17 +734,17 @@ public class FN_IS_RPC_AbstractRPCService implements Serializable {
 
 			} else if ((in != null) && (in.available() == msgTotalLength)) {
 				short error_number = in.readShort();
-				if (this.m_nProgramNumber == 134231042) {
+				if (this.m_nProgramNumber == FN_IS_RPC_Macros.INX_PRG_NUM) {
 					error = new FN_IS_ErrorTuple((short)90,(short) 0, error_number, error_number);					
-				} else if(this.m_nProgramNumber == 134231041) {
+				} else if(this.m_nProgramNumber == FN_IS_RPC_Macros.DOC_PRG_NUM) {
 					error = new FN_IS_ErrorTuple((short)80,(short) 0, error_number, error_number);					
-				} else if(this.m_nProgramNumber == 134231060) {
+				} else if(this.m_nProgramNumber == FN_IS_RPC_Macros.SEC_PRG_NUM) {
 					error = new FN_IS_ErrorTuple((short)92,(short) 0, error_number, error_number);					
-				} else if(this.m_nProgramNumber == 134231040) {
+				} else if(this.m_nProgramNumber == FN_IS_RPC_Macros.CSM_PRG_NUM) {
 					error = new FN_IS_ErrorTuple((short)77,(short) 0, error_number, error_number);					
-				} else if(this.m_nProgramNumber == 134231066) {
+				} else if(this.m_nProgramNumber == FN_IS_RPC_Macros.WQS_PRG_NUM) {
 					error = new FN_IS_ErrorTuple((short)151,(short) 0, error_number, error_number);					
-				} else if(this.m_nProgramNumber == 134231043) {
+				} else if(this.m_nProgramNumber == FN_IS_RPC_Macros.PRI_PRG_NUM) {
 					error = new FN_IS_ErrorTuple((short)87,(short) 0, error_number, error_number);					
 				}
 			}

@@ -16,6 +16,7 @@ import com.fentanix.is.fntypes.FN_IS_ThreePartName;
 import com.fentanix.is.fntypes.FN_IS_Vector;
 import com.fentanix.is.rpc.util.FN_IS_RPC_LocaleException;
 import com.fentanix.is.rpc.util.FN_IS_RPC_Logging;
+import com.fentanix.is.rpc.util.FN_IS_RPC_Macros;
 import com.fentanix.is.rpc.util.FN_IS_RPC_Util;
 
 import java.io.ByteArrayInputStream;
@@ -44,7 +45,7 @@ public class FN_IS_RPC_DOC_Service extends FN_IS_RPC_AbstractRPCService {
      * is set, so pair it with logon(FN_IS_RPC_SEC_Service).
      */
     public FN_IS_RPC_DOC_Service(FN_IS_RPC_NCH_Service argNCHObject) {
-        super(134231041, (short) 1, argNCHObject);
+        super(FN_IS_RPC_Macros.DOC_PRG_NUM, FN_IS_RPC_Macros.DOC_PRG_VERSION, argNCHObject);
         // All later serialization uses the NCH object's charset and message info.
         m_CharSetEncoding = argNCHObject.getCharSet();
         m_MessageInfo = argNCHObject.getMsgInfo();
@@ -56,7 +57,7 @@ public class FN_IS_RPC_DOC_Service extends FN_IS_RPC_AbstractRPCService {
      * Keeps argSEC for logon() and for the automatic re-logons done by the other operations.
      */
     public FN_IS_RPC_DOC_Service(FN_IS_RPC_SEC_Service argSEC, FN_IS_RPC_NCH_Service argNCHObject) {
-        super(134231041, (short) 1, argNCHObject);
+        super(FN_IS_RPC_Macros.DOC_PRG_NUM, FN_IS_RPC_Macros.DOC_PRG_VERSION, argNCHObject);
         m_SECObject = argSEC;
         m_CharSetEncoding = argNCHObject.getCharSet();
         m_MessageInfo = argNCHObject.getMsgInfo();

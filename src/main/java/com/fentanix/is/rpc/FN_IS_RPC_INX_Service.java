@@ -59,7 +59,7 @@ public class FN_IS_RPC_INX_Service extends FN_IS_RPC_AbstractRPCService
 	 */
 	public FN_IS_RPC_INX_Service(FN_IS_RPC_NCH_Service nchRef) {
 
-		super(134231042, (short) 1, nchRef);
+		super(FN_IS_RPC_Macros.INX_PRG_NUM, FN_IS_RPC_Macros.INX_PRG_VERSION, nchRef);
 		m_CharSetEncoding = nchRef.getCharSet();
 		m_MessageInfo = nchRef.getMsgInfo();
 		FN_IS_RPC_Logging.writeLog("FN_IS_RPC_1002",null,serviceName	+ "Default Constructor ",
@@ -71,7 +71,7 @@ public class FN_IS_RPC_INX_Service extends FN_IS_RPC_AbstractRPCService
 	 */
 	public FN_IS_RPC_INX_Service(FN_IS_RPC_SEC_Service SecServiceRef, FN_IS_RPC_NCH_Service nchRef) {
 
-		super(134231042, (short) 1, nchRef);
+		super(FN_IS_RPC_Macros.INX_PRG_NUM, FN_IS_RPC_Macros.INX_PRG_VERSION, nchRef);
 		m_SECObject=SecServiceRef;
 		m_CharSetEncoding = nchRef.getCharSet();
 		m_MessageInfo = nchRef.getMsgInfo();

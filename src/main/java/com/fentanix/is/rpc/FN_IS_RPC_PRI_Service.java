@@ -8,6 +8,7 @@ import com.fentanix.is.fntypes.FN_IS_ThreePartName;
 import com.fentanix.is.fntypes.FN_IS_Vector;
 import com.fentanix.is.rpc.util.FN_IS_RPC_LocaleException;
 import com.fentanix.is.rpc.util.FN_IS_RPC_Logging;
+import com.fentanix.is.rpc.util.FN_IS_RPC_Macros;
 import com.fentanix.is.rpc.util.FN_IS_RPC_Util;
 
 import java.io.ByteArrayInputStream;
@@ -28,28 +29,28 @@ public class FN_IS_RPC_PRI_Service extends FN_IS_RPC_AbstractRPCService {
 
 
 	public FN_IS_RPC_PRI_Service(FN_IS_RPC_NCH_Service nchObj) {
-		super(134231043, (short) 1, nchObj);
+		super(FN_IS_RPC_Macros.PRI_PRG_NUM, FN_IS_RPC_Macros.PRI_PRG_VERSION, nchObj);
 		m_NCHObject = nchObj;
 	    m_CharSetEncoding = m_NCHObject.getCharSet();
 	    m_MessageInfo = nchObj.getMsgInfo();
 	}
 
 	public FN_IS_RPC_PRI_Service(FN_IS_RPC_NCH_Service nchObj, String charSetEncoding) {
-		super(134231043, (short) 1, nchObj, charSetEncoding);
+		super(FN_IS_RPC_Macros.PRI_PRG_NUM, FN_IS_RPC_Macros.PRI_PRG_VERSION, nchObj, charSetEncoding);
 		m_NCHObject = nchObj;
 	    m_CharSetEncoding = m_NCHObject.getCharSet();
 	    m_MessageInfo = nchObj.getMsgInfo();
 	}
 
 	public FN_IS_RPC_PRI_Service(FN_IS_RPC_SEC_Service secObj, FN_IS_RPC_NCH_Service nchObj) {
-		super(134231043, (short) 1, nchObj);
+		super(FN_IS_RPC_Macros.PRI_PRG_NUM, FN_IS_RPC_Macros.PRI_PRG_VERSION, nchObj);
 		m_SECObject = secObj;
 	    m_CharSetEncoding = nchObj.getCharSet();
 	    m_MessageInfo = nchObj.getMsgInfo();
 	}
 
 	public FN_IS_RPC_PRI_Service(FN_IS_RPC_SEC_Service secObj, FN_IS_RPC_NCH_Service nchObj, String charSetEncoding) {
-		super(134231043, (short) 1, nchObj, charSetEncoding);
+		super(FN_IS_RPC_Macros.PRI_PRG_NUM, FN_IS_RPC_Macros.PRI_PRG_VERSION, nchObj, charSetEncoding);
 		m_SECObject = secObj;
 	    m_CharSetEncoding = nchObj.getCharSet();
 	    m_MessageInfo = nchObj.getMsgInfo();

@@ -17,6 +17,7 @@ import com.fentanix.is.fntypes.FN_IS_Time;
 import com.fentanix.is.fntypes.FN_IS_Vector;
 import com.fentanix.is.rpc.util.FN_IS_RPC_LocaleException;
 import com.fentanix.is.rpc.util.FN_IS_RPC_Logging;
+import com.fentanix.is.rpc.util.FN_IS_RPC_Macros;
 import com.fentanix.is.rpc.util.FN_IS_RPC_Util;
 
 import java.io.ByteArrayInputStream;
@@ -60,7 +61,7 @@ public class FN_IS_RPC_SEC_Service extends FN_IS_RPC_AbstractRPCService {
     public FN_IS_RPC_SEC_Service(FN_IS_RPC_NCH_Service nchHandle) {
         // No credentials are stored here, so logon() throws 5113 until logon(...) with arguments
         // supplies them. Setters exist only for domain, organization and password.
-        super(134231060, (short) 1, nchHandle);
+        super(FN_IS_RPC_Macros.SEC_PRG_NUM, FN_IS_RPC_Macros.SEC_PRG_VERSION, nchHandle);
         this.m_CharSetEncoding = nchHandle.getCharSet();
         this.m_MessageInfo = nchHandle.getMsgInfo();
         final String METHODNAME = "FN_IS_RPC_SEC_Service : Default Constructor ";
@@ -86,7 +87,7 @@ public class FN_IS_RPC_SEC_Service extends FN_IS_RPC_AbstractRPCService {
                                   FN_IS_String p_DomainName,
                                   FN_IS_String p_OrganizationName,
                                   FN_IS_RPC_NCH_Service nchHandle) {
-        super(134231060, (short) 1, nchHandle);
+        super(FN_IS_RPC_Macros.SEC_PRG_NUM, FN_IS_RPC_Macros.SEC_PRG_VERSION, nchHandle);
         this.m_MessageInfo = nchHandle.getMsgInfo();
         final String METHODNAME = "FN_IS_RPC_SEC_Service : Constructor With Params ";
       	

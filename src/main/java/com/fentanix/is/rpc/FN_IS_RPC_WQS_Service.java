@@ -13,6 +13,7 @@ import com.fentanix.is.fntypes.FN_IS_WQS_QueueEntryIn;
 import com.fentanix.is.fntypes.FN_IS_WQS_QueueEntryOut;
 import com.fentanix.is.rpc.util.FN_IS_RPC_LocaleException;
 import com.fentanix.is.rpc.util.FN_IS_RPC_Logging;
+import com.fentanix.is.rpc.util.FN_IS_RPC_Macros;
 import com.fentanix.is.rpc.util.FN_IS_RPC_Util;
 
 import java.io.ByteArrayInputStream;
@@ -50,7 +51,7 @@ public class FN_IS_RPC_WQS_Service extends FN_IS_RPC_AbstractRPCService
 	{
 		// All four constructors pass the same two leading values to the superclass. Keep them in
 		// step.
-		super(134231066, (short) 1, NCHObj);
+		super(FN_IS_RPC_Macros.WQS_PRG_NUM, FN_IS_RPC_Macros.WQS_PRG_VERSION, NCHObj);
 		// Every serialize and deSerialize call in this class uses this character set.
 		this.m_CharSetEncoding = NCHObj.getCharSet();
 		this.m_MessageInfo = NCHObj.getMsgInfo();
@@ -67,7 +68,7 @@ public class FN_IS_RPC_WQS_Service extends FN_IS_RPC_AbstractRPCService
 
 	public FN_IS_RPC_WQS_Service(FN_IS_RPC_NCH_Service NCHObj,String configFileName)
 	{
-		super(134231066, (short) 1, NCHObj,configFileName);
+		super(FN_IS_RPC_Macros.WQS_PRG_NUM, FN_IS_RPC_Macros.WQS_PRG_VERSION, NCHObj,configFileName);
 		this.m_CharSetEncoding = NCHObj.getCharSet();
 
 		FN_IS_RPC_Logging.writeLog("FN_IS_RPC_1002",null,serviceName + "Default Constructor ",this.m_MessageInfo);
@@ -82,7 +83,7 @@ public class FN_IS_RPC_WQS_Service extends FN_IS_RPC_AbstractRPCService
 	 */
 	public FN_IS_RPC_WQS_Service(FN_IS_RPC_SEC_Service SecObj, FN_IS_RPC_NCH_Service NCHObj)
 	{
-		super(134231066, (short) 1, NCHObj);
+		super(FN_IS_RPC_Macros.WQS_PRG_NUM, FN_IS_RPC_Macros.WQS_PRG_VERSION, NCHObj);
 		// The SEC object is needed for logon(), for re-logon in the retry loops and for the error
 		// text in createWorkspace() and createQueue().
 		this.m_SECObject = SecObj;
@@ -103,7 +104,7 @@ public class FN_IS_RPC_WQS_Service extends FN_IS_RPC_AbstractRPCService
 	 */
 	public FN_IS_RPC_WQS_Service(FN_IS_RPC_SEC_Service SecObj, FN_IS_RPC_NCH_Service NCHObj,String configFileName)
 	{
-		super(134231066, (short) 1, NCHObj,configFileName);
+		super(FN_IS_RPC_Macros.WQS_PRG_NUM, FN_IS_RPC_Macros.WQS_PRG_VERSION, NCHObj,configFileName);
 		this.m_SECObject = SecObj;
 		this.m_CharSetEncoding = NCHObj.getCharSet();
 
