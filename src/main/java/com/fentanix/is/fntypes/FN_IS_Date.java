@@ -3,6 +3,7 @@ package com.fentanix.is.fntypes;
 import com.fentanix.is.rpc.FN_IS_RPCException;
 import com.fentanix.is.rpc.util.FN_IS_RPC_LocaleException;
 import com.fentanix.is.rpc.util.FN_IS_RPC_Logging;
+import com.fentanix.is.rpc.util.FN_IS_RPC_Macros;
 import com.fentanix.is.rpc.util.FN_IS_RPC_Util;
 import com.fentanix.is.util.FN_IS_MessageInfo;
 
@@ -48,13 +49,13 @@ public class FN_IS_Date implements FN_IS_Serializable
         		FNDays = (int) FN_IS_RPC_Util.getFNDays(m_Date);
         		// Day counts outside plus or minus 2932600 are rejected with FN_IS_RPC_5311, and
         		// nothing is written for them.
-        		if ( FNDays > 2932600 || FNDays < -2932600 )
+        		if ( FNDays > FN_IS_RPC_Macros.MAX_DATE_VALUE || FNDays < FN_IS_RPC_Macros.MIN_DATE_VALUE )
         			throw new FN_IS_RPCException( FN_IS_RPC_LocaleException.findMessage("FN_IS_RPC_5311", null, msgInfo ), "FN_IS_RPC_5311" );
         	}
         	else
         	{
         		// value written for a null date
-        		FNDays = -2000000000;
+        		FNDays = FN_IS_RPC_Macros.NULL_DATE_VALUE;
         	}
 
         	// DataOutputStream writes the int big-endian, which is always 4 bytes and matches

@@ -3,6 +3,7 @@ package com.fentanix.is.fntypes;
 import com.fentanix.is.rpc.FN_IS_RPCException;
 import com.fentanix.is.rpc.util.FN_IS_RPC_LocaleException;
 import com.fentanix.is.rpc.util.FN_IS_RPC_Logging;
+import com.fentanix.is.rpc.util.FN_IS_RPC_Macros;
 import com.fentanix.is.util.FN_IS_MessageInfo;
 
 import java.io.DataInputStream;
@@ -58,17 +59,17 @@ public class FN_IS_Time implements FN_IS_Serializable
 	            // range to the server
 	            // int range should be -2000000000 and 2147000000
 	            if (secs == -1999980199 ) {
-	                secs = -2000000000 + 1;
+	                secs = FN_IS_RPC_Macros.MIN_TIME_VALUE;
 	            }
 	            else if (secs == -1999980200)
-	                secs = -2000000000 + 0;
-	            else if (secs > 2147000000)
-	                secs = 2147000000;
-	            else if (secs < -2000000000)
-	                secs = -2000000000 + 1;
+	                secs = FN_IS_RPC_Macros.NULL_TIME_VALUE;
+	            else if (secs > FN_IS_RPC_Macros.MAX_TIME_VALUE)
+	                secs = FN_IS_RPC_Macros.MAX_TIME_VALUE;
+	            else if (secs < FN_IS_RPC_Macros.NULL_TIME_VALUE)
+	                secs = FN_IS_RPC_Macros.MIN_TIME_VALUE;
 	        }
 	        else
-	            secs = -2000000000 + 0;
+	            secs = FN_IS_RPC_Macros.NULL_TIME_VALUE;
 
             dstream.writeInt(secs);
         } catch (IOException e) {
