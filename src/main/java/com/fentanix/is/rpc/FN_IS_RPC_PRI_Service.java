@@ -35,8 +35,8 @@ public class FN_IS_RPC_PRI_Service extends FN_IS_RPC_AbstractRPCService {
 	    m_MessageInfo = nchObj.getMsgInfo();
 	}
 
-	public FN_IS_RPC_PRI_Service(FN_IS_RPC_NCH_Service nchObj, String charSetEncoding) {
-		super(FN_IS_RPC_Macros.PRI_PRG_NUM, FN_IS_RPC_Macros.PRI_PRG_VERSION, nchObj, charSetEncoding);
+	public FN_IS_RPC_PRI_Service(FN_IS_RPC_NCH_Service nchObj, String strServiceName) {
+		super(FN_IS_RPC_Macros.PRI_PRG_NUM, FN_IS_RPC_Macros.PRI_PRG_VERSION, nchObj, strServiceName);
 		m_NCHObject = nchObj;
 	    m_CharSetEncoding = m_NCHObject.getCharSet();
 	    m_MessageInfo = nchObj.getMsgInfo();
@@ -49,8 +49,8 @@ public class FN_IS_RPC_PRI_Service extends FN_IS_RPC_AbstractRPCService {
 	    m_MessageInfo = nchObj.getMsgInfo();
 	}
 
-	public FN_IS_RPC_PRI_Service(FN_IS_RPC_SEC_Service secObj, FN_IS_RPC_NCH_Service nchObj, String charSetEncoding) {
-		super(FN_IS_RPC_Macros.PRI_PRG_NUM, FN_IS_RPC_Macros.PRI_PRG_VERSION, nchObj, charSetEncoding);
+	public FN_IS_RPC_PRI_Service(FN_IS_RPC_SEC_Service secObj, FN_IS_RPC_NCH_Service nchObj, String strServiceName) {
+		super(FN_IS_RPC_Macros.PRI_PRG_NUM, FN_IS_RPC_Macros.PRI_PRG_VERSION, nchObj, strServiceName);
 		m_SECObject = secObj;
 	    m_CharSetEncoding = nchObj.getCharSet();
 	    m_MessageInfo = nchObj.getMsgInfo();

@@ -59,16 +59,16 @@ public class FN_IS_RPC_WQS_Service extends FN_IS_RPC_AbstractRPCService
 	}
 
 	/**
-		Initialises the service using the NCH object and the configuration name passed as parameters.
+		Initialises the service using the NCH object and the name of the WQS service.
 		@param  NCHObj
 					A NCH Object created by the application. 
-		@param  configFileName
-					The configuration passed to the super class
+		@param  strServiceName
+					The three-part name of the WQS service to connect to
 	 */
 
-	public FN_IS_RPC_WQS_Service(FN_IS_RPC_NCH_Service NCHObj,String configFileName)
+	public FN_IS_RPC_WQS_Service(FN_IS_RPC_NCH_Service NCHObj,String strServiceName)
 	{
-		super(FN_IS_RPC_Macros.WQS_PRG_NUM, FN_IS_RPC_Macros.WQS_PRG_VERSION, NCHObj,configFileName);
+		super(FN_IS_RPC_Macros.WQS_PRG_NUM, FN_IS_RPC_Macros.WQS_PRG_VERSION, NCHObj,strServiceName);
 		this.m_CharSetEncoding = NCHObj.getCharSet();
 
 		FN_IS_RPC_Logging.writeLog("FN_IS_RPC_1002",null,serviceName + "Default Constructor ",this.m_MessageInfo);
@@ -94,17 +94,17 @@ public class FN_IS_RPC_WQS_Service extends FN_IS_RPC_AbstractRPCService
 
 	/**
 	Initialises the service using the NCH object for the connection, the SEC object for logon
-	and the configuration name passed to the super class.
+	and the name of the WQS service.
 		@param  NCHObj
 	A NCH Object created by the application. 
 		@param  SecObj
 	The SEC object created by the application.
-	  @param configFileName	
-	The configuration passed to the super class
+	  @param strServiceName
+	The three-part name of the WQS service to connect to
 	 */
-	public FN_IS_RPC_WQS_Service(FN_IS_RPC_SEC_Service SecObj, FN_IS_RPC_NCH_Service NCHObj,String configFileName)
+	public FN_IS_RPC_WQS_Service(FN_IS_RPC_SEC_Service SecObj, FN_IS_RPC_NCH_Service NCHObj,String strServiceName)
 	{
-		super(FN_IS_RPC_Macros.WQS_PRG_NUM, FN_IS_RPC_Macros.WQS_PRG_VERSION, NCHObj,configFileName);
+		super(FN_IS_RPC_Macros.WQS_PRG_NUM, FN_IS_RPC_Macros.WQS_PRG_VERSION, NCHObj,strServiceName);
 		this.m_SECObject = SecObj;
 		this.m_CharSetEncoding = NCHObj.getCharSet();
 
