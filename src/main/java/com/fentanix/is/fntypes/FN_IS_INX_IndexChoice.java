@@ -250,56 +250,56 @@ public class FN_IS_INX_IndexChoice implements FN_IS_Serializable {
                 if (m_boolean == null) {
                     m_boolean = new FN_IS_Boolean ();
                 }
-                value = (Object)m_boolean;
+                value = m_boolean;
             }
             else if (m_valueType.getCardinal () == 66) {
 
                 if (m_int == null) {
                     m_int = new FN_IS_Integer ();
                 }
-                value = (Object)m_int;
+                value = m_int;
             }
             else if (m_valueType.getCardinal () == 67) {
 
                 if (m_cardinal == null) {
                     m_cardinal = new FN_IS_Cardinal ();
                 }
-                value = (Object)m_cardinal;
+                value = m_cardinal;
             }
             else if (m_valueType.getCardinal () == 68) {
 
                 if (m_int == null) {
                     m_int = new FN_IS_Integer ();
                 }
-                value = (Object)m_int;
+                value = m_int;
             }
             else if (m_valueType.getCardinal () == 69) {
 
                 if (m_cardinal == null) {
                     m_cardinal = new FN_IS_Cardinal ();
                 }
-                value = (Object)m_cardinal;
+                value = m_cardinal;
             }
             else if (m_valueType.getCardinal () == 70) {
 
                 if (m_longInt == null) {
                     m_longInt = new FN_IS_LongInteger ();
                 }
-                value = (Object)m_longInt;
+                value = m_longInt;
             }
             else if (m_valueType.getCardinal () == 71) {
 
                 if (m_long == null) {
                     m_long = new FN_IS_LongCardinal ();
                 }
-                value = (Object)m_long;
+                value = m_long;
             }
             else if (m_valueType.getCardinal () == 49) {
 
                 if (m_fpNum == null) {
                     m_fpNum = new FN_IS_FPNumber ();
                 }
-                value = (Object)m_fpNum;
+                value = m_fpNum;
             }
             else if (m_valueType.getCardinal () == 50) {
 
@@ -309,13 +309,13 @@ public class FN_IS_INX_IndexChoice implements FN_IS_Serializable {
                     if (m_string == null) {
                         m_string = new FN_IS_String ();
                     }
-                    value = (Object)m_string;
+                    value = m_string;
                 }
                 else {
                     if (m_accessRights == null) {
                         m_accessRights = new FN_IS_SEC_AccessRestrictions ();
                     }
-                    value = (Object)m_accessRights;
+                    value = m_accessRights;
                 }
             }
             else if (m_valueType.getCardinal () == 56) {
@@ -323,21 +323,21 @@ public class FN_IS_INX_IndexChoice implements FN_IS_Serializable {
                 if (m_date == null) {
                     m_date = new FN_IS_Date ();
                 }
-                value = (Object)m_date;
+                value = m_date;
             }
             else if (m_valueType.getCardinal () == 51) {
 
                 if (m_time == null) {
                     m_time = new FN_IS_Time ();
                 }
-                value = (Object)m_time;
+                value = m_time;
             }
             else if (m_valueType.getCardinal () == 52) {
 
                 if (m_cardinal == null) {
                     m_cardinal = new FN_IS_Cardinal ();
                 }
-                value = (Object)m_cardinal;
+                value = m_cardinal;
             }
             else if (m_valueType.getCardinal () == 48) {
 

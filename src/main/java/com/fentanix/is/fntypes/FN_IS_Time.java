@@ -73,7 +73,7 @@ public class FN_IS_Time implements FN_IS_Serializable
 
             dstream.writeInt(secs);
         } catch (IOException e) {
-            FN_IS_RPCException rpcException = ( FN_IS_RPCException ) ( new FN_IS_RPCException( FN_IS_RPC_LocaleException.findMessage ( "FN_IS_RPC_5006", e, msgInfo ) ) );
+            FN_IS_RPCException rpcException = new FN_IS_RPCException( FN_IS_RPC_LocaleException.findMessage ( "FN_IS_RPC_5006", e, msgInfo ) );
             FN_IS_RPC_Logging.writeLog(" ", rpcException , msgInfo ) ;
             throw rpcException ;
         }
@@ -96,7 +96,7 @@ public class FN_IS_Time implements FN_IS_Serializable
 	        value =  ( long )dstream.readInt() ;
 	        m_Time = new Date ((value * 1000));
         } catch (IOException e) {
-            FN_IS_RPCException rpcException = ( FN_IS_RPCException ) ( new FN_IS_RPCException( FN_IS_RPC_LocaleException.findMessage ( "FN_IS_RPC_5007", e, msgInfo ) ) );
+            FN_IS_RPCException rpcException = new FN_IS_RPCException( FN_IS_RPC_LocaleException.findMessage ( "FN_IS_RPC_5007", e, msgInfo ) );
             FN_IS_RPC_Logging.writeLog(" ", rpcException , msgInfo ) ;
             throw rpcException ;
         }

@@ -129,19 +129,19 @@ public class FN_IS_WQS_SysFieldValue implements FN_IS_Serializable{
    public Object getValue() {
        if (m_valueType != null) {
           if (m_valueType.getCardinal() == 0)
-             return (Object) m_cardinal;
+             return m_cardinal;
           else if (m_valueType.getCardinal() == 1)
-             return (Object) m_boolean;
+             return m_boolean;
           else if (m_valueType.getCardinal() == 2)
-             return (Object) m_time;
+             return m_time;
           else if (m_valueType.getCardinal() == 3)
-             return (Object) m_time;
+             return m_time;
           else if (m_valueType.getCardinal() == 4)
-             return (Object) m_string;
+             return m_string;
           else if (m_valueType.getCardinal() == 5)
-             return (Object) m_string;
+             return m_string;
           else if (m_valueType.getCardinal() == 6)
-             return (Object) m_time;
+             return m_time;
        }
        return null;
    }

@@ -904,7 +904,7 @@ public class FN_IS_RPC_SEC_Service extends FN_IS_RPC_AbstractRPCService {
 		if (ovec.size() != 0 ) {
 
 		    for (int i=0;i < ovec.size();i++) {
-			vecFinalReturnObject.add((Object)ovec.elementAt(i, m_MessageInfo), m_MessageInfo);
+			vecFinalReturnObject.add(ovec.elementAt(i, m_MessageInfo), m_MessageInfo);
 		    }
 	    
 		    p_ErrorTuple.reset(tuple);
@@ -1032,7 +1032,7 @@ public class FN_IS_RPC_SEC_Service extends FN_IS_RPC_AbstractRPCService {
 	        ovec.deSerialize (oDataInputStream, "com.fentanix.is.fntypes.FN_IS_SEC_ObjectDesc", m_CharSetEncoding, m_MessageInfo);
 
 	        for (int i=0; i<ovec.size();i++){
-	            secIsSecDescObj.add((Object) (ovec.elementAt(i, m_MessageInfo)), m_MessageInfo);
+	            secIsSecDescObj.add(ovec.elementAt(i, m_MessageInfo), m_MessageInfo);
 	        }
 
 	    }
@@ -1080,7 +1080,7 @@ public class FN_IS_RPC_SEC_Service extends FN_IS_RPC_AbstractRPCService {
 		FN_IS_Vector vec = m_NCHObject.getSecurityInfoCache(p_ThreePartName, p_SecurityId);
 
 		for ( int i=0; i<vec.size(); i++ ) {
-		    vecFinalReturnObject.add((Object)(vec.elementAt(i, m_MessageInfo)), m_MessageInfo);
+		    vecFinalReturnObject.add(vec.elementAt(i, m_MessageInfo), m_MessageInfo);
 		}
 
 		p_ErrorTuple.reset(tuple);
@@ -1094,7 +1094,7 @@ public class FN_IS_RPC_SEC_Service extends FN_IS_RPC_AbstractRPCService {
 		if (vec.size() != 0 ) {
 
 		    for ( int i=0; i<vec.size(); i++ ) {
-			vecFinalReturnObject.add((Object)(vec.elementAt(i, m_MessageInfo)), m_MessageInfo);
+			vecFinalReturnObject.add(vec.elementAt(i, m_MessageInfo), m_MessageInfo);
 		    }
 	    
 		    p_ErrorTuple.reset(tuple);
@@ -1109,7 +1109,7 @@ public class FN_IS_RPC_SEC_Service extends FN_IS_RPC_AbstractRPCService {
 		if (vec.size() != 0 ) {
 
 		    for ( int i=0; i<vec.size(); i++ ) {
-			vecFinalReturnObject.add((Object)(vec.elementAt(i, m_MessageInfo)), m_MessageInfo);
+			vecFinalReturnObject.add(vec.elementAt(i, m_MessageInfo), m_MessageInfo);
 		    }
 	    
 		    p_ErrorTuple.reset(tuple);
@@ -1184,7 +1184,7 @@ public class FN_IS_RPC_SEC_Service extends FN_IS_RPC_AbstractRPCService {
 			if (ovec.size() != 0) {
 
 				for (int i = 0; i < ovec.size(); i++) {
-					vecFinalReturnObject.add((Object) ovec.elementAt(i,
+					vecFinalReturnObject.add(ovec.elementAt(i,
 							m_MessageInfo), m_MessageInfo);
 				}
 				p_ErrorTuple.reset(tuple);
@@ -1290,8 +1290,8 @@ public class FN_IS_RPC_SEC_Service extends FN_IS_RPC_AbstractRPCService {
 						for (int i = 0; i < ovec.size(); i++) {
 							secIsSecDescObj
 									.add(
-											(Object) (ovec.elementAt(i,
-													m_MessageInfo)), m_MessageInfo);
+											ovec.elementAt(i,
+													m_MessageInfo), m_MessageInfo);
 						}
 					} else {
 						if (tuple.getErrNum() == 1543634952L) {
@@ -1377,7 +1377,7 @@ public class FN_IS_RPC_SEC_Service extends FN_IS_RPC_AbstractRPCService {
 		if (ovec.size() != 0) {
 
 		    for (int i = 0; i < ovec.size(); i++) {
-			vecFinalReturnObject.add((Object)(ovec.elementAt(i, m_MessageInfo)), m_MessageInfo);
+			vecFinalReturnObject.add(ovec.elementAt(i, m_MessageInfo), m_MessageInfo);
 		    }
 		    
 		    p_ErrorTuple.reset(tuple);
@@ -1392,7 +1392,7 @@ public class FN_IS_RPC_SEC_Service extends FN_IS_RPC_AbstractRPCService {
 		if (ovec.size() != 0) {
 
 		    for (int i = 0; i < ovec.size(); i++) {
-			vecFinalReturnObject.add((Object)(ovec.elementAt(i, m_MessageInfo)), m_MessageInfo);
+			vecFinalReturnObject.add(ovec.elementAt(i, m_MessageInfo), m_MessageInfo);
 		    }
 	    
 		    p_ErrorTuple.reset(tuple);
@@ -1527,7 +1527,7 @@ public class FN_IS_RPC_SEC_Service extends FN_IS_RPC_AbstractRPCService {
 
  		    for (int i=0; i<ovec.size();i++)
  		    {
-			secIsSecDescObj.add((Object)(ovec.elementAt(i, m_MessageInfo)), m_MessageInfo);
+			secIsSecDescObj.add(ovec.elementAt(i, m_MessageInfo), m_MessageInfo);
              	    }
 		     
 		} else {
@@ -1576,7 +1576,7 @@ public class FN_IS_RPC_SEC_Service extends FN_IS_RPC_AbstractRPCService {
 
 	    for (int i=0; i<secIsSecDescObj.size();i++)
 	    {
-	        vecFinalReturnObject.add((Object)(secIsSecDescObj.elementAt(i, m_MessageInfo)), m_MessageInfo);
+	        vecFinalReturnObject.add(secIsSecDescObj.elementAt(i, m_MessageInfo), m_MessageInfo);
 	    }
 	    break;
 	    }
@@ -1602,7 +1602,7 @@ public class FN_IS_RPC_SEC_Service extends FN_IS_RPC_AbstractRPCService {
 		if (vec.size() != 0) {
 
 		    for (int i=0; i < vec.size(); i++) {
-			vecFinalReturnObject.add((Object)(vec.elementAt(i, m_MessageInfo)), m_MessageInfo);
+			vecFinalReturnObject.add(vec.elementAt(i, m_MessageInfo), m_MessageInfo);
 		    }
  
 		    p_ErrorTuple.reset(tuple);
@@ -1617,7 +1617,7 @@ public class FN_IS_RPC_SEC_Service extends FN_IS_RPC_AbstractRPCService {
 		if (vec.size() != 0) {
 
 		    for (int i=0; i < vec.size(); i++) {
-			vecFinalReturnObject.add((Object)(vec.elementAt(i, m_MessageInfo)), m_MessageInfo);
+			vecFinalReturnObject.add(vec.elementAt(i, m_MessageInfo), m_MessageInfo);
 		    }
 	    
 		    p_ErrorTuple.reset(tuple);
@@ -1685,7 +1685,7 @@ public class FN_IS_RPC_SEC_Service extends FN_IS_RPC_AbstractRPCService {
 			ovec = m_NCHObject.getSecurityInfoCache(null, p_SecurityId);
 			if (ovec.size() != 0) {
 				for (int i = 0; i < ovec.size(); i++) {
-					vecFinalReturnObject.add((Object) ovec.elementAt(i,
+					vecFinalReturnObject.add(ovec.elementAt(i,
 							m_MessageInfo), m_MessageInfo);
 				}
 				p_ErrorTuple.reset(tuple);
@@ -1802,8 +1802,8 @@ public class FN_IS_RPC_SEC_Service extends FN_IS_RPC_AbstractRPCService {
 						for (int i = 0; i < ovec.size(); i++) {
 							secIsSecDescObj
 									.add(
-											(Object) (ovec
-													.elementAt(i, m_MessageInfo)),
+											ovec
+													.elementAt(i, m_MessageInfo),
 											m_MessageInfo);
 						}
 					} else {

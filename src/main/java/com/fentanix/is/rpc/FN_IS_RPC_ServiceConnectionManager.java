@@ -1098,8 +1098,8 @@ public class FN_IS_RPC_ServiceConnectionManager implements Serializable
 					{
 						synchronized(servicePool)
     					{
-							servicePool.reserveServiceObject(new StringBuffer().append("").append(priservice.getSessionHandle().getLongCardinal()).toString(),(Object)priservice);
-							serviceObject = (Object)priservice;
+							servicePool.reserveServiceObject(new StringBuffer().append("").append(priservice.getSessionHandle().getLongCardinal()).toString(),priservice);
+							serviceObject = priservice;
 						}
 					}
       				}
@@ -1114,7 +1114,7 @@ public class FN_IS_RPC_ServiceConnectionManager implements Serializable
 				servicePool = sessionPool.getCSMPool(threePartName);
 			synchronized(servicePool)           
 			{
-   	   			serviceObject = (Object)servicePool.getServiceObject(new StringBuffer().append("").append(service_objectHandle).toString());
+   	   			serviceObject = servicePool.getServiceObject(new StringBuffer().append("").append(service_objectHandle).toString());
 			}
 			if(serviceObject == null) 
 			{
@@ -1131,7 +1131,7 @@ public class FN_IS_RPC_ServiceConnectionManager implements Serializable
 
 				synchronized(servicePool)
 				{
-					serviceObject = (Object)servicePool.getServiceObject(new StringBuffer().append("").append(service_objectHandle).toString());
+					serviceObject = servicePool.getServiceObject(new StringBuffer().append("").append(service_objectHandle).toString());
 				}
 			}
 			
@@ -1145,7 +1145,7 @@ public class FN_IS_RPC_ServiceConnectionManager implements Serializable
 					synchronized(servicePool)
 					{
 						servicePool.reserveServiceObject(new StringBuffer().append("").append(service_objectHandle).toString(),csmservice);
-						serviceObject = (Object)csmservice;
+						serviceObject = csmservice;
 					}
 				}
 				else if (type == 0 )
@@ -1156,7 +1156,7 @@ public class FN_IS_RPC_ServiceConnectionManager implements Serializable
 					synchronized(servicePool)
 					{
 						servicePool.reserveServiceObject(new StringBuffer().append("").append(service_objectHandle).toString(),inxservice);
-						serviceObject = (Object)inxservice;
+						serviceObject = inxservice;
 					}
 				}
 				else if (type == 4 )
@@ -1181,7 +1181,7 @@ public class FN_IS_RPC_ServiceConnectionManager implements Serializable
 					synchronized(servicePool)
 					{
 						servicePool.reserveServiceObject(new StringBuffer().append("").append(service_objectHandle).toString(),wqservice);
-						serviceObject = (Object)wqservice;
+						serviceObject = wqservice;
 					}
       				}
 				else if (type == 2 )
@@ -1192,7 +1192,7 @@ public class FN_IS_RPC_ServiceConnectionManager implements Serializable
 					synchronized(servicePool)
 					{
 						servicePool.reserveServiceObject(new StringBuffer().append("").append(service_objectHandle).toString(),docservice);
-						serviceObject = (Object)docservice;
+						serviceObject = docservice;
 					}				
 				}   
 				else if (type == 5 )
@@ -1205,13 +1205,13 @@ public class FN_IS_RPC_ServiceConnectionManager implements Serializable
 					synchronized(servicePool)
 					{
 						servicePool.reserveServiceObject(new StringBuffer().append("").append(service_objectHandle).toString(),priservice);
-						serviceObject = (Object)priservice;
+						serviceObject = priservice;
 					}
 				}
 			}
 	    } 
 		else
-			serviceObject = (Object)(sessionPool.getSEC());
+			serviceObject = sessionPool.getSEC();
 
 		FN_IS_RPC_Logging.writeLog("FN_IS_RPC_1002",null,serviceName+"SCM:getServiceObject()",m_MessageInfo);
 
@@ -1727,7 +1727,7 @@ public class FN_IS_RPC_ServiceConnectionManager implements Serializable
 			  			
 					synchronized(servicePool)
 					{	
-						servicePool.reserveServiceObject(new StringBuffer().append("").append(service_objectHandle).toString(),(Object)csmservice);
+						servicePool.reserveServiceObject(new StringBuffer().append("").append(service_objectHandle).toString(),csmservice);
 						servicePool.releaseServiceObject(new StringBuffer().append("").append(service_objectHandle).toString());
 						removed = true;
 					}
@@ -1761,7 +1761,7 @@ public class FN_IS_RPC_ServiceConnectionManager implements Serializable
 				servicePool = sessionPool.getUnidentifiedCSMObjectsPool();
 				synchronized(servicePool)
 				{	
-					servicePool.reserveServiceObject(new StringBuffer().append("").append(service_objectHandle).toString(),(Object)csmservice);
+					servicePool.reserveServiceObject(new StringBuffer().append("").append(service_objectHandle).toString(),csmservice);
 					servicePool.releaseServiceObject(new StringBuffer().append("").append(service_objectHandle).toString());
 				}			    		
 			}
@@ -1772,7 +1772,7 @@ public class FN_IS_RPC_ServiceConnectionManager implements Serializable
 				servicePool = sessionPool.getUnidentifiedINXObjectsPool();
 				synchronized(servicePool)
 				{
-					servicePool.reserveServiceObject(new StringBuffer().append("").append(service_objectHandle).toString(),(Object)inxservice);
+					servicePool.reserveServiceObject(new StringBuffer().append("").append(service_objectHandle).toString(),inxservice);
 					servicePool.releaseServiceObject(new StringBuffer().append("").append(service_objectHandle).toString());
 				}			    		
 			}
@@ -1783,7 +1783,7 @@ public class FN_IS_RPC_ServiceConnectionManager implements Serializable
 				servicePool = sessionPool.getUnidentifiedWQSObjectsPool();
 				synchronized(servicePool)
 				{
-					servicePool.reserveServiceObject(new StringBuffer().append("").append(service_objectHandle).toString(),(Object)wqservice);
+					servicePool.reserveServiceObject(new StringBuffer().append("").append(service_objectHandle).toString(),wqservice);
 					servicePool.releaseServiceObject(new StringBuffer().append("").append(service_objectHandle).toString());
 				}			    		
 			}
@@ -1794,7 +1794,7 @@ public class FN_IS_RPC_ServiceConnectionManager implements Serializable
 				servicePool = sessionPool.getUnidentifiedDOCObjectsPool();
 				synchronized(servicePool)
 				{
-					servicePool.reserveServiceObject(new StringBuffer().append("").append(service_objectHandle).toString(),(Object)docservice);
+					servicePool.reserveServiceObject(new StringBuffer().append("").append(service_objectHandle).toString(),docservice);
 					servicePool.releaseServiceObject(new StringBuffer().append("").append(service_objectHandle).toString());
 				}			    		
 			}
@@ -1806,7 +1806,7 @@ public class FN_IS_RPC_ServiceConnectionManager implements Serializable
 				   
 				synchronized(servicePool)
 				{	
-					servicePool.reserveServiceObject(new StringBuffer().append("").append(service_objectHandle).toString(),(Object)priservice);
+					servicePool.reserveServiceObject(new StringBuffer().append("").append(service_objectHandle).toString(),priservice);
 					servicePool.releaseServiceObject(new StringBuffer().append("").append(service_objectHandle).toString());
 				}			    		
 			}

@@ -618,7 +618,7 @@ public class FN_IS_ISInterfaceImpl implements FN_IS_ISInterface, Serializable,PC
 
 		 FN_IS_Logging.writeLog(1001,null,m_ClassName + " : doQuery()",2, m_MessageInfo) ;
 		 FN_IS_Logging.writeLog(3153, 
-				 new Object[] { new Long(classId), (Object) criteria, returnList, new Integer( rowsPerPage) }, 
+				 new Object[] { new Long(classId), criteria, returnList, new Integer( rowsPerPage) }, 
 				 2, m_MessageInfo) ;
 
 		 FN_IS_Logging.writeLog(3146, 
@@ -2788,7 +2788,7 @@ public class FN_IS_ISInterfaceImpl implements FN_IS_ISInterface, Serializable,PC
             	// doc_content holds the raw chunk bytes, and LocalCheckSum holds the running sum
             	// after this chunk.
             	Map<String, Object> tempFN_IS_Result =new HashMap();
-            	tempFN_IS_Result.put ("doc_content", (Object)buff2);
+            	tempFN_IS_Result.put ("doc_content", buff2);
             	// The sum is returned as a decimal string, the same form parsed from aChecksum, so
             	// the caller can pass it back for the next chunk.
             	tempFN_IS_Result.put("LocalCheckSum", String.valueOf(iLocalCheckSum));
@@ -4291,7 +4291,7 @@ public class FN_IS_ISInterfaceImpl implements FN_IS_ISInterface, Serializable,PC
                 
                 String index_name = (String)indexRow.get("index_name");
                 Short index_type = (Short)indexRow.get("index_type");
-                Object value = (Object)indexRow.get("index_value");
+                Object value = indexRow.get("index_value");
                 
                 Object fnvalueObj = null ;
                 
@@ -4312,7 +4312,7 @@ public class FN_IS_ISInterfaceImpl implements FN_IS_ISInterface, Serializable,PC
                     // converted and sent, and it can be passed to parseAccessRights, which casts
                     // it to String.
                     if(value == null && index_name.equals("F_ACCESSRIGHTS")) {
-                        value = (Object) new String("");
+                        value = new String("");
                     }
                     // A null value other than access rights is still sent as an index value with
                     // no object, so the index stays in the record.
@@ -10122,7 +10122,7 @@ public class FN_IS_ISInterfaceImpl implements FN_IS_ISInterface, Serializable,PC
 				sysFieldValue	=	new FN_IS_WQS_SysFieldValue();
 				userFieldValue	=	new FN_IS_WQS_UserFieldValue();
 				field_name		=	(String) m_map.get("field_name");
-				field_value		=	(Object) m_map.get("field_value");
+				field_value		=	m_map.get("field_value");
 				
 				if(isSystemField(field_name) == true)
 				{
@@ -14077,10 +14077,10 @@ public class FN_IS_ISInterfaceImpl implements FN_IS_ISInterface, Serializable,PC
         }
 
         Short fieldLength = (Short) paramMap.get("fieldLength");
-        Object unique = (Object) paramMap.get("unique");
-        Object isRequired = (Object) paramMap.get("isRequired");
-        Object isRendezvous = (Object) paramMap.get("isRendezvous");
-        Object canBeDisplayed = (Object) paramMap.get("canBeDisplayed");
+        Object unique = paramMap.get("unique");
+        Object isRequired = paramMap.get("isRequired");
+        Object isRendezvous = paramMap.get("isRendezvous");
+        Object canBeDisplayed = paramMap.get("canBeDisplayed");
         FN_IS_WQS_UserFieldDesc udesc = new FN_IS_WQS_UserFieldDesc();
         udesc.setFieldName(new FN_IS_String(fieldName));
         udesc.setFieldType(new FN_IS_Cardinal(fieldType.shortValue()));

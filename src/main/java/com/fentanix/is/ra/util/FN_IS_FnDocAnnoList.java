@@ -86,7 +86,7 @@ public class FN_IS_FnDocAnnoList extends FN_IS_XMLEncode
   
   public void setFnPageAnnoList(FN_IS_FnPageAnnoList pageArray)
   {
-    this.element_FnPageAnnoList.add((Object)pageArray);
+    this.element_FnPageAnnoList.add(pageArray);
   }
   public void setsecurity(FN_IS_security element_FnAnnoDefPermission)
   {
