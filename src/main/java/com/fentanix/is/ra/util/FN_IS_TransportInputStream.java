@@ -253,10 +253,6 @@ public class FN_IS_TransportInputStream extends InputStream implements Serializa
                 throw ioException;
             }
         }
-        else
-            // already closed, a repeated close has no effect
-        {
-        }
 
         FN_IS_Logging.writeLog( 1002, null, m_className + ": close", 2 ,m_MessageInfo);
     }
