@@ -160,41 +160,23 @@ public class FN_IS_SpiManagedConnection implements ManagedConnection
 			// Marks the handle as created by a fake logon.
 			c1.setFakeLogonFlag(new Boolean(true));
     	}
-		// It's not fake logon, validate the pwd creds we got.   		
-		else if (pc.getUserName().equals(m_UserName))
+		// It's not fake logon, validate the pwd creds we got: the user name and the password
+		// must both be what we were initially logged on with. The password is checked against
+		// the logon session's password at call time. A password replaced through changePassword
+		// on this object does not take part.
+		else if (pc.getUserName().equals(m_UserName)
+				&& new String(pc.getPassword()).equals(m_LogonSession.getPassWd()))
 		{
-			// Get the passwd creds and make sure they match what
-			// we were initially logged on with.
-			String pwd  = new String(pc.getPassword());
-			// The password is checked against the logon session's password at call time. A
-			// password replaced through changePassword on this object does not take part.
-			if (pwd.equals(m_LogonSession.getPassWd()))
-			{
-				c1 = new FN_IS_CciConnection(this);
-			}
-			else
-			{
-				// Password is not what we expected, throw exception.
+			c1 = new FN_IS_CciConnection(this);
+		}
+		else
+		{
+			// User name or password is not what we expected, throw exception.
      	    	javax.resource.spi.SecurityException se = 
      	    			new javax.resource.spi.SecurityException(
      	    					    FN_IS_LocaleException.findMessage(10551,
      	    					    								null,
 								                	            	m_MessageInfo));
-			FN_IS_Logging.writeLog(se.toString(),
-          	               			0,
-          	               			m_MessageInfo);
-			throw se;
-			}
-		}
-		
-		else
-		{
-			// User name is not the one this connection was logged on with.
-			javax.resource.spi.SecurityException se = 
-					new javax.resource.spi.SecurityException(
-							FN_IS_LocaleException.findMessage(10551,
-															null,
-															m_MessageInfo));
 			FN_IS_Logging.writeLog(se.toString(),
           	               			0,
           	               			m_MessageInfo);
