@@ -733,16 +733,7 @@ public class FN_IS_RPC_ServiceConnectionManager implements Serializable
 				}
 				if(serviceObject == null)
 				{
-					if ( type == 2 )
-						servicePool = sessionPool.getUnidentifiedDOCObjectsPool();
-					else if (type == 1 )
-						servicePool = sessionPool.getUnidentifiedCSMObjectsPool();
-					else if (type == 0)
-						servicePool = sessionPool.getUnidentifiedINXObjectsPool();
-	  				else if (type == 4 )
-						servicePool = sessionPool.getUnidentifiedWQSObjectsPool();
-	  				else if (type == 5 )
-						servicePool = sessionPool.getUnidentifiedPRIObjectsPool();
+					servicePool = sessionPool.getUnidentifiedObjectsPool(type);
 					
 					synchronized(servicePool)
 					{
@@ -1118,16 +1109,7 @@ public class FN_IS_RPC_ServiceConnectionManager implements Serializable
 			}
 			if(serviceObject == null) 
 			{
-				if ( type == 2 )
-					servicePool = sessionPool.getUnidentifiedDOCObjectsPool();
-				else if (type == 1 )
-					servicePool = sessionPool.getUnidentifiedCSMObjectsPool();
-				else if (type == 0)
-					servicePool = sessionPool.getUnidentifiedINXObjectsPool();
-    			else if (type == 4 )
-					servicePool = sessionPool.getUnidentifiedWQSObjectsPool();
-    			else if (type == 5 )
-					servicePool = sessionPool.getUnidentifiedPRIObjectsPool();
+				servicePool = sessionPool.getUnidentifiedObjectsPool(type);
 
 				synchronized(servicePool)
 				{
@@ -1735,16 +1717,7 @@ public class FN_IS_RPC_ServiceConnectionManager implements Serializable
 			}
 			else if(!removed)
 			{
-				if(type == 1)
-					servicePool = sessionPool.getUnidentifiedCSMObjectsPool();
-				else if(type == 0)
-					servicePool = sessionPool.getUnidentifiedINXObjectsPool();
-				else if(type == 2)
-					servicePool = sessionPool.getUnidentifiedDOCObjectsPool();
-				else if(type == 4)
-					servicePool = sessionPool.getUnidentifiedWQSObjectsPool();
-				else if(type == 5)
-					servicePool = sessionPool.getUnidentifiedPRIObjectsPool();
+				servicePool = sessionPool.getUnidentifiedObjectsPool(type);
 		    		
 				if(servicePool.containsKey(new StringBuffer().append("").append(service_objectHandle).toString()))
 				{

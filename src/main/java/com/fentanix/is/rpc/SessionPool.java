@@ -385,4 +385,22 @@ class SessionPool implements Serializable
 
        return m_UnidetifiedPRIObjectsPool;    
     }
+
+    /**
+     * Returns the unidentified objects ServicePool of a service type: 0 INX, 1 CSM, 2 DOC, 4 WQS
+     * or 5 PRI. SEC (3) has none, and null is returned for it.
+     * @return ServicePool - ServicePool object
+     */
+    ServicePool getUnidentifiedObjectsPool(int type)
+    {
+        switch (type)
+        {
+            case 0: return getUnidentifiedINXObjectsPool();
+            case 1: return getUnidentifiedCSMObjectsPool();
+            case 2: return getUnidentifiedDOCObjectsPool();
+            case 4: return getUnidentifiedWQSObjectsPool();
+            case 5: return getUnidentifiedPRIObjectsPool();
+            default: return null;
+        }
+    }
 }
