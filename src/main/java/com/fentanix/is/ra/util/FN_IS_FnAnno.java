@@ -82,9 +82,7 @@ public class FN_IS_FnAnno extends FN_IS_XMLEncode
       }
       catch(Exception e)
       {
-        if (e instanceof ResourceException)
-          throw (ResourceException) e;
-        throw new ResourceException(e.toString());
+        throw asResourceException(e);
       }
     }
 }

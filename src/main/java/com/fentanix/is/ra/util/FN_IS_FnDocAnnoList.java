@@ -133,7 +133,7 @@ public class FN_IS_FnDocAnnoList extends FN_IS_XMLEncode
       }
       catch(Exception e)
       {
-        throw new ResourceException(e.toString());
+        throw asResourceException(e);
       }
     }
     

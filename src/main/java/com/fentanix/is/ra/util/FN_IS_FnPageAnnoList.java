@@ -79,16 +79,9 @@ public class FN_IS_FnPageAnnoList extends FN_IS_XMLEncode
         writeIndentation(os);
         os.write("</FnPageAnnoList".getBytes());
       }
-      catch(ResourceException e)
-      {
-        throw e;
-      }
       catch(Exception e)
       {
-        ResourceException re = new ResourceException(e.toString());
-        re.setLinkedException(e);
-        throw re;
-        
+        throw asResourceException(e);
       }
     }
     

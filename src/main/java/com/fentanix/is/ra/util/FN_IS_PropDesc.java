@@ -137,8 +137,7 @@ public class FN_IS_PropDesc extends FN_IS_XMLEncode {
      super.encode(this, os, encoding, msgInfo);
      indentation = 6;writeIndentation(os);
      os.write("</PropDesc".getBytes());
-    }catch(ResourceException e){e.printStackTrace();throw e;
-    }catch(Exception e){e.printStackTrace();throw new ResourceException(e.toString());}
+    }catch(Exception e){e.printStackTrace();throw asResourceException(e);}
   }
 
 

@@ -180,8 +180,20 @@ abstract public class FN_IS_XMLEncode {
             // Every failure, including a missing field or a failed cast, is printed and passed
             // to the caller as a ResourceException; output may stop part way.
             e.printStackTrace();
-            throw new ResourceException(e.toString());
+            throw asResourceException(e);
         }
+    }
+
+    /**
+     * A failure while encoding, as the ResourceException passed to the caller: a
+     * ResourceException as it is, any other exception wrapped and linked.
+     */
+    protected static ResourceException asResourceException(Exception e) {
+        if (e instanceof ResourceException)
+            return (ResourceException) e;
+        ResourceException re = new ResourceException(e.toString());
+        re.setLinkedException(e);
+        return re;
     }
 
     /**

@@ -532,9 +532,7 @@ public class FN_IS_permission extends FN_IS_XMLEncode{
        {
            sameLine = false;
            lException.printStackTrace();
-           ResourceException lResourceException = new ResourceException(lException.toString());
-           lResourceException.setLinkedException(lException);
-           throw lResourceException;
+           throw asResourceException(lException);
        }
    }
 

@@ -80,13 +80,7 @@ public class FN_IS_security extends FN_IS_XMLEncode{
        {
            // Exceptions are printed and passed to the caller as a ResourceException.
            lException.printStackTrace();
-           if (lException instanceof ResourceException)
-           {
-               throw (ResourceException) lException;
-           }
-           ResourceException lResourceException = new ResourceException(lException.getMessage());
-           lResourceException.setLinkedException(lException);
-           throw lResourceException;
+           throw asResourceException(lException);
        }
 
    }

@@ -142,11 +142,7 @@ public class FN_IS_securityobject extends FN_IS_XMLEncode {
        catch(Exception lException)
        {
            lException.printStackTrace();
-           if (lException instanceof ResourceException)
-           {
-               throw (ResourceException) lException;
-           }
-           throw new ResourceException(lException.toString());
+           throw asResourceException(lException);
        }
    }
 
