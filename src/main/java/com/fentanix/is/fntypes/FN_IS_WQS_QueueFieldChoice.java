@@ -88,29 +88,7 @@ public class FN_IS_WQS_QueueFieldChoice implements FN_IS_Serializable
       								// A null or non-numeric string fails to parse. The catch then
       								// logs and rethrows it as FN_IS_RPC_5121, and nothing for the
       								// value is written.
-      								Integer intnum = new Integer(m_string.getString());
-      								
-      								// Codes above 255 wrap modulo 256 before the cast; for
-      								// example, "321" gives 321 % 256 = 65, so the single character
-      								// with code 65 is sent. Codes of 255 or less are cast
-      								// directly.
-      								if (intnum.intValue() > 255)
-      									{
-      										int temp = (intnum.intValue())%256;
-      										
-      										char[] s = new char[1];
-      										s[0] = (char) temp;
-      										// The character goes into a separate string, so
-      										// m_string keeps its code for getValue, toString
-      										// and a later serialize.
-      										charString = new FN_IS_String(new String(s));
-      									}
-      								else{
-      										char[] s = new char[1];
-      										s[0] = (char) intnum.intValue();
-      										
-      										charString = new FN_IS_String(new String(s));
-      										}
+      								charString = sentCharacter();
       								}
       								catch (Exception e)
       									{
@@ -199,6 +177,20 @@ public class FN_IS_WQS_QueueFieldChoice implements FN_IS_Serializable
                }
       }
 
+
+	/**
+	 * The one-character string that serialize sends for the character code held in m_string.
+	 * Codes above 255 wrap modulo 256 before the cast; for example, "321" gives 321 % 256 = 65,
+	 * so the single character with code 65 is sent. The string keeps its code for getValue,
+	 * toString and a later serialize. A null or non-numeric code throws.
+	 */
+	private FN_IS_String sentCharacter()
+	{
+		int code = new Integer(m_string.getString()).intValue();
+		if (code > 255)
+			code = code % 256;
+		return new FN_IS_String(new String(new char[] {(char) code}));
+	}
 
    /**
     * Reads the type code, then the value of that type into the matching member. The locale and
@@ -547,10 +539,7 @@ public class FN_IS_WQS_QueueFieldChoice implements FN_IS_Serializable
       						// serialize sends the single character for the stored code, so that is counted
       						FN_IS_String sent = m_string;
       						try{
-      						int code = new Integer(m_string.getString()).intValue();
-      						if (code > 255)
-      							code = code % 256;
-      						sent = new FN_IS_String(new String(new char[] {(char) code}));
+      						sent = sentCharacter();
       						}
       						catch (Exception e)
       							{
