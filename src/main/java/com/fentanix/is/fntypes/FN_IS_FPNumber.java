@@ -258,13 +258,13 @@ public class FN_IS_FPNumber implements FN_IS_Serializable {
 	            }
 	            
 	            
+	            String exponentString = (strDecimalNumber.substring(0, strDecimalNumber.indexOf('.')));
+	            // When the shift leaves a zero integer part, for example 12345678.9 giving
+	            // "0.123456789", the zero group is not written, whatever the sign. The first
+	            // fraction group becomes the leading group, so the exponent drops by one group.
+	            if ((pointIndex != -1) && (exponentString.equalsIgnoreCase("0"))) 
+	            	tempExponent -= 4;
 	            if (iSign > 0) {
-	            	String exponentString = (strDecimalNumber.substring(0, strDecimalNumber.indexOf('.')));
-	            	// When the shift leaves a zero integer part, for example 12345678.9 giving
-	            	// "0.123456789", the zero group is not written. The first fraction group
-	            	// becomes the leading group, so the exponent drops by one group.
-	            	if ((pointIndex != -1) && (exponentString.equalsIgnoreCase("0"))) 
-	            		tempExponent -= 4;
 	            	// Positive values set the sign bit and keep exponent/4 + 65 in the low 15
 	            	// bits. Example: exponent 4 gives 66, written as 0x8042.
 	            	eNumber = new Integer((~(((tempExponent / 4) + 64 + 1))) ^ (0x7FFF));

@@ -15,6 +15,7 @@ import isstub.Documents;
 import isstub.InxDocProcedures;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
@@ -43,12 +44,16 @@ class DocumentsTest extends StandIn.LoggedOn {
 
     @Test
     void getDocPropertiesReturnsTheValuesGivenAndTheSystemValues() throws Exception {
-        long id = addInvoice("D4-GET", "p1", "p2", "p3");
+        MappedRecord add = addRequest("D4-GET", "p1", "p2", "p3");
+        // A negative amount whose integer part fills two groups of four digits.
+        ((IndexedRecord) add.get("index_records")).add(index("Amount", (short) 49, new BigDecimal("-12345678.5")));
+        long id = (Long) ((MappedRecord) run(con, "AddDoc", add)).get("doc_id");
 
         MappedRecord props = properties(id, false);
         assertEquals("DocumentPropertiesReturn", props.getRecordName());
         assertEquals("D4-GET", property(props, "InvoiceNo"));
         assertEquals(2, property(props, "Department"));
+        assertEquals("-12345678.5", ((BigDecimal) property(props, "Amount")).stripTrailingZeros().toPlainString());
         assertEquals(id, property(props, "F_DOCNUMBER"));
         assertEquals("Invoice", property(props, "F_DOCCLASSNAME"));
         assertEquals(3, property(props, "F_PAGES"));
