@@ -168,14 +168,17 @@ public class FN_IS_UniqueIdGenerator
                 }
                 else
                 {
-                    // An existing file means the slot is taken. No stream is held, and
-                    // deleteOnExit() removes the file only on a normal JVM exit.
-                    if(lFile.createNewFile() == true)
+                    // The slot is taken while another JVM holds the lock on its file. The stream
+                    // is kept open in FOS to hold the lock, which ends with the JVM however it
+                    // ends, so a file left behind by a JVM that was killed is taken over.
+                    FOS = new java.io.FileOutputStream(lFile, true);
+                    if(FOS.getChannel().tryLock() != null)
                     {
                         lFile.deleteOnExit();
                         s = s2;
                         break;
                     }
+                    FOS.close();
                 }
             } catch(java.io.IOException ioexception)
             {
