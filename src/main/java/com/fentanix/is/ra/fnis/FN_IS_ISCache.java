@@ -314,6 +314,7 @@ public class FN_IS_ISCache implements Runnable, Serializable
 				while (isThreadRunning)
 				{
 					FN_IS_Logging.writeLog(m_ClassName + " : run()--->" + "Cache thread activated", 2, m_MessageInfo);
+					boolean loggedOn = false;
 					try
 					{
 						// If the name-service object already holds a security cache or one is
@@ -327,11 +328,12 @@ public class FN_IS_ISCache implements Runnable, Serializable
 						FN_IS_Logging.writeLog(m_ClassName + " run() " + "+++++++ Security Cache Thread started running +++++++", 2, m_MessageInfo);
                                                                                 	 
                                            // Every pass logs on again with the stored credentials.
-                                           // After the RPC catch below has blanked them, later
-                                           // passes log on with empty strings until setUserName
-                                           // and setPassword supply new ones.
+                                           // After a failed logon has blanked them in the RPC catch
+                                           // below, later passes log on with empty strings until
+                                           // setUserName and setPassword supply new ones.
                                            m_SECService = m_SCM.getSEC(new FN_IS_String(m_UserName), new FN_IS_String(m_Password),    
                                                                           new FN_IS_Cardinal(m_DeploymentInstance), new FN_IS_String(m_UniqueId));
+                                           loggedOn = true;
 						if(!m_FindObjWLgn)
 						{
 								// Locks the session object for the duration of the search, so
@@ -453,11 +455,13 @@ public class FN_IS_ISCache implements Runnable, Serializable
 										  if (exc.getErrorCode() != null && !exc.getErrorCode().equals("")){
 											  FN_IS_Logging.writeLog(m_ClassName + " : run()-->" + exc.getErrorCode(), 1, m_MessageInfo);
 										  }
-										  // Whatever the cause, the stored credentials are
-										  // cleared, and the log below reports a credential
-										  // change.
-										  m_UserName = ""; 
-										  m_Password = "";
+										  // Only a failed logon clears the stored credentials; after
+										  // a failure later in the pass the next pass logs on again
+										  // with them.
+										  if (!loggedOn) {
+											  m_UserName = ""; 
+											  m_Password = "";
+										  }
 										  FN_IS_Logging.writeLog(m_ClassName + " : run()-->" + "Either username or pwd" +
 																 " has changed, could not update cache", 1, m_MessageInfo);
 										  is_exc = new FN_IS_ISException(exc.getMessage(), exc);
