@@ -186,10 +186,10 @@ public class FN_IS_DOC_AnnotationID implements FN_IS_Serializable
 		{
 			if (inObj instanceof FN_IS_DOC_AnnotationID){
 				FN_IS_LongCardinal[] temp = ((FN_IS_DOC_AnnotationID)inObj).getAnnotationID();
-			    // Any null entry on either side makes the result false, even when both sides have
-			    // nulls in the same slots. Only entries 0 and 1 are compared; any further entries
-			    // are ignored.
-			    if ((temp[0] == null) || (m_annotationid[0] == null) || (temp[1] == null)
+			    // An unset array or any null entry on either side makes the result false, even when
+			    // both sides have nulls in the same slots. Only entries 0 and 1 are compared; any
+			    // further entries are ignored.
+			    if ((temp == null) || (m_annotationid == null) || (temp[0] == null) || (m_annotationid[0] == null) || (temp[1] == null)
 			            || (m_annotationid[1] == null)){
 			        return (false);
 			    }
