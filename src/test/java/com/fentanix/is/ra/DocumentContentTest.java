@@ -138,6 +138,7 @@ class DocumentContentTest {
         MappedRecord in = request(1);
         in.put("last_page_number", 3);
         in.put("batch_size", 2);
+        in.put("checksum_enabled", Boolean.TRUE);
 
         MappedRecord out = (MappedRecord) run(con, "GetDocumentContent3", in);
         Map<?, ?> pages = (Map<?, ?>) out.get("buffer_pages");

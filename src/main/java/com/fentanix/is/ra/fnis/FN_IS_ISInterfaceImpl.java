@@ -1449,8 +1449,9 @@ public class FN_IS_ISInterfaceImpl implements FN_IS_ISInterface, Serializable,PC
                             2, m_MessageInfo);
 
                     // Reset for each page so the finally block only closes an object left open by
-                    // a failure on this page.
+                    // a failure on this page, and the local checksum covers this page alone.
                     objectOpenedForReading = false;
+                    iCheckSum = 0;
 
                     // Start a Document level Connection only
                     // if the document level connection is false
@@ -1898,9 +1899,8 @@ public class FN_IS_ISInterfaceImpl implements FN_IS_ISInterface, Serializable,PC
                         if (checksumIndicator.getBoolean()) {
                             // PROCESS CHECKSUM
                             FN_IS_LocalCheckSum fnchecksum = new FN_IS_LocalCheckSum();
-                            // The previous iCheckSum is passed in as the seed and is never reset
-                            // between pages, so the local checksum accumulates over every page in
-                            // this call whose open returned a server checksum.
+                            // iCheckSum is 0 at the start of each page, so the local checksum
+                            // covers this page's bytes only.
                             iCheckSum = fnchecksum.getLocalCsum(mybuffer,
                                     bisByteArraySize, iCheckSum);
 
