@@ -2038,6 +2038,8 @@ public class FN_IS_ISInterfaceImpl implements FN_IS_ISInterface, Serializable,PC
                     docService.closeConnection(true);
                     // Release Connection
                     m_SCM.releaseDOC(fn_appId, docService.getSessionHandle());
+                    // released once: another call may take the session from the pool from now on
+                    bDocSessionStarted = false;
                 }
 
                 if (bCSMStarted || csmService != null) {
