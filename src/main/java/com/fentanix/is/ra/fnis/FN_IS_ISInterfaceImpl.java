@@ -2444,16 +2444,16 @@ public class FN_IS_ISInterfaceImpl implements FN_IS_ISInterface, Serializable,PC
                 "FN_IS_ISInterfaceImpl" + " : isAllMigrated()",
                 2, m_MessageInfo);
 
-        // currentWaitTime counts seconds and grows by sleepInterval/1000 after each unfinished
-        // poll. This makes timeToStart a limit in seconds while sleepInterval is in milliseconds.
-        // With sleepInterval 2000 and timeToStart 10 there are at most five polls. If timeToStart
-        // is 0 or negative, no poll is made and the result is false.
+        // currentWaitTime counts milliseconds and grows by sleepInterval after each unfinished
+        // poll, while timeToStart is a limit in seconds. With sleepInterval 2000 and timeToStart
+        // 10 there are at most five polls, and with sleepInterval 500 at most twenty. If
+        // timeToStart is 0 or negative, no poll is made and the result is false.
         int currentWaitTime = 0;
         FN_IS_Cardinal status = new FN_IS_Cardinal();
         FN_IS_ErrorTuple error = null;
 
         try{
-            while (timeToStart > currentWaitTime)
+            while (timeToStart * 1000L > currentWaitTime)
             {
                 error = docService.isMigrated(aCsid,status);
                 if (!error.isSuccess())
@@ -2472,7 +2472,7 @@ public class FN_IS_ISInterfaceImpl implements FN_IS_ISInterface, Serializable,PC
                     return true;
                 } 
                 else
-                    currentWaitTime += sleepInterval/1000; // convert milliseconds to seconds
+                    currentWaitTime += sleepInterval;
                 try { 
                     Thread.sleep(sleepInterval); 
                 } 
