@@ -7817,7 +7817,7 @@ public class FN_IS_ISInterfaceImpl implements FN_IS_ISInterface, Serializable,PC
 	    FN_IS_LongCardinal objmhRPC = new FN_IS_LongCardinal(jobId);	    
 	    FN_IS_LongCardinal m_lcUserID = new FN_IS_LongCardinal(0L);
 	    FN_IS_LongCardinal hSession = new FN_IS_LongCardinal(0L);
-		FN_IS_ErrorTuple errtup = null;
+		FN_IS_ErrorTuple errtup = new FN_IS_ErrorTuple();
 		Vector vAnnotations = new Vector();
 		FN_IS_Vector vObjectList = new FN_IS_Vector();
 		FN_IS_SEC_AccessRestrictions secRes = new FN_IS_SEC_AccessRestrictions();
