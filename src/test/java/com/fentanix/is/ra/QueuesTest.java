@@ -205,6 +205,8 @@ class QueuesTest extends StandIn.LoggedOn {
         assertEquals(List.of("G-2", "G-3"), claims("SELECT * FROM QtWs/QtGet WHERE F_PRIORITY >= 7"));
         // Nothing selected: an empty result.
         assertEquals(List.of(), claims("SELECT * FROM QtWs/QtGet WHERE Status = 'lost'"));
+        // A value holding the word "order" is part of the condition, not an ORDER BY clause.
+        assertEquals(List.of(), claims("SELECT * FROM QtWs/QtGet WHERE Status = 'reorder'"));
         // set_busy marks what it reads busy; F_BUSY selects by that state.
         assertEquals(List.of("G-2"), claims("SELECT * FROM QtWs/QtGet WHERE Status = 'done'", true));
         assertEquals(List.of("G-2"), claims("SELECT * FROM QtWs/QtGet WHERE F_BUSY = TRUE"));

@@ -12312,8 +12312,8 @@ public class FN_IS_ISInterfaceImpl implements FN_IS_ISInterface, Serializable,PC
 		String odbOrderByClause = null;
 
 		// Get order by sub-clause of the query
-		int orderByPos = query.toUpperCase().indexOf(("ORDER"));
-		// The first "ORDER", in any case, starts the order-by clause, and everything before it is
+		int orderByPos = query.toUpperCase().indexOf(("ORDER BY"));
+		// The first "ORDER BY", in any case, starts the order-by clause, and everything before it is
 		// the condition text. Example: "F_PRIORITY <= 200 order by F_PRIORITY desc" splits into
 		// "F_PRIORITY <= 200 " and "order by F_PRIORITY desc".
 		if( orderByPos != -1 )
