@@ -60,6 +60,7 @@ class PrintTest extends StandIn.LoggedOn {
                 "Copies", 2, "Staple", Boolean.TRUE, "Paper", (short) 11));
 
         Record out = run(con, "PrintDocs", in);
+        int inxSessions = StandIn.server.data().sessionsOf(Program.INX, "printuser").size();
 
         assertEquals("RequestID", out.getRecordName());
         long id = (Long) ((MappedRecord) out).get("result");
@@ -74,6 +75,10 @@ class PrintTest extends StandIn.LoggedOn {
         assertEquals("true", req.str("Staple"));
         assertEquals("11", req.str("Paper"));
         assertEquals("4", req.str("Priority"));
+
+        run(con, "PrintDocs", in);
+        assertEquals(inxSessions, StandIn.server.data().sessionsOf(Program.INX, "printuser").size(),
+                "the page counts of a second print are read on the INX sessions of the first");
     }
 
     @Test

@@ -15165,6 +15165,18 @@ public class FN_IS_ISInterfaceImpl implements FN_IS_ISInterface, Serializable,PC
                     .findMessage(11017, e, m_MessageInfo), e);
             evcException.setErrorCode(e.getErrorCode());
             throw evcException;
+        } finally {
+            // The INX session goes back to the pool on every path.
+            try {
+                if (tmpINX != null)
+                    m_SCM.releaseINX(l_ImageServiceCard, tmpINX.getSessionHandle());
+            } catch (FN_IS_RPCException e1) {
+                FN_IS_Logging.writeLog(11018, null, "FN_IS_ISInterfaceImpl : printDocs()", 0, m_MessageInfo);
+                FN_IS_ISException evcException = new FN_IS_ISException(FN_IS_LocaleException //
+                        .findMessage(11018, e1, m_MessageInfo), e1);
+                evcException.setErrorCode(e1.getErrorCode());
+                throw evcException;
+            }
         }
 
         return pageCount;
